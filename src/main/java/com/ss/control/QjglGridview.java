@@ -1,0 +1,32 @@
+package com.ss.control;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+public class QjglGridview extends GridView {
+
+	public QjglGridview(Context context) {
+		super(context);
+	}
+
+	public QjglGridview(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public QjglGridview(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {  
+        
+        // AT_MOST with a huge height lets every row be measured, so all items show inside a
+        // scrolling parent. The shift keeps the value clear of the two mode bits.
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,  
+                MeasureSpec.AT_MOST);  
+        System.out.println("expandSpec = " + expandSpec);
+        super.onMeasure(widthMeasureSpec, expandSpec);  
+          
+    }
+	
+}

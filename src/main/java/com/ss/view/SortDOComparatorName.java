@@ -1,0 +1,24 @@
+package com.ss.view;
+
+import com.ss.dto.RoomDto;
+
+import java.text.Collator;
+import java.util.Comparator;
+import java.util.Locale;
+
+/**
+ * Orders rooms by name using Chinese-locale collation instead of raw char codes.
+ */
+public class SortDOComparatorName implements Comparator<RoomDto>
+{
+
+
+	Collator cmp = Collator.getInstance(Locale.CHINA);
+
+	@Override
+	public int compare(RoomDto hd1, RoomDto hd2)
+	{
+		
+		return cmp.compare(hd1.getName(), hd2.getName());
+	}
+}
