@@ -63,7 +63,7 @@ public class LoadingActivity extends Activity  implements IBaseActivity {
 	
 	@Override
 	public void init() {
-		Intent service = new Intent("com.ss.service.MainService");
+		Intent service = new Intent(this, MainService.class);
 		startService(service);
 	}
 

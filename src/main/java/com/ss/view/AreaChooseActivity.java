@@ -1,0 +1,152 @@
+package com.ss.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ss.adapter.AreaChooseListViewAdapter;
+import com.ss.dto.RoomDto;
+import com.ss.service.DBService;
+import com.ss.service.MainService;
+import com.ss.service.Task;
+import com.ss.util.NetUtil;
+import com.ss.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+//小区选择界面
+public class AreaChooseActivity extends Activity implements IBaseActivity, View.OnClickListener {
+	public static final int SEND_SELECTED_ESTATE_NEW = 0;
+	public static final int GET_AREACHOOSE_INFORMATION = 1;
+	private ListView listView;
+	private Button btn1, btn2, btn3;
+	private AreaChooseListViewAdapter adapter;
+	private ArrayList<RoomDto> list = new ArrayList<RoomDto>();
+	private DBService db;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		MainService.addActivity(this);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_areachoose);
+		db = new DBService(this);
+		((TextView) findViewById(R.id.title)).setText("选择小区");
+		btn1 = (Button) findViewById(R.id.btn1);
+		btn2 = (Button) findViewById(R.id.btn2);
+		btn3 = (Button) findViewById(R.id.btn3);
+		btn1.setOnClickListener(this);
+		btn2.setOnClickListener(this);
+		btn3.setOnClickListener(this);
+		listView = (ListView) findViewById(R.id.aerechooseId);
+		adapter = new AreaChooseListViewAdapter(this, list);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				choose(list.get(position));
+			}
+		});
+		init();
+	}
+
+	@Override
+	public void init() {
+		if (NetUtil.checkNet(this)) {
+			// 从城市选择进来时只要该城市的小区
+			String city = getIntent().getStringExtra("city");
+			HashMap<String, Object> map = new HashMap<String, Object>();
+			map.put("command", "getAreaList");
+			map.put("sessionId", db.getConfigItem("sid"));
+			map.put("city", city == null ? "" : city);
+			String data = StringUtil.hashMapToJson(map);
+			map.clear();
+			map.put("data", data);
+			MainService.newTask(new Task(Task.GET_AREACHOOSE_INFORMATION, map));
+		} else {
+			Toast.makeText(this, "网络不给力!", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	// 保存选中的小区，地图用它的经纬度
+	private void choose(RoomDto dto) {
+		db.insertRoomDto(dto);
+		db.modifyConfigItem("rid", dto.getId());
+		SharedPreferences.Editor ed = getSharedPreferences("longitudeandlatitude", 0).edit();
+		ed.putString("longitude", dto.getLongitude());
+		ed.putString("latitude", dto.getLatitude());
+		ed.putString("name", dto.getName());
+		ed.commit();
+		if (NetUtil.checkNet(this)) {
+			HashMap<String, Object> map = new HashMap<String, Object>();
+			map.put("command", "selectEstate");
+			map.put("sessionId", db.getConfigItem("sid"));
+			map.put("roomId", dto.getId());
+			String data = StringUtil.hashMapToJson(map);
+			map.clear();
+			map.put("data", data);
+			MainService.newTask(new Task(Task.SEND_SELECTED_ESTATE_NEW, map));
+		} else {
+			Toast.makeText(this, "网络不给力!", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == btn1) {
+			Collections.sort(list, new SortDOComparatorDev());
+		} else if (v == btn2) {
+			Collections.sort(list, new SortDOComparatorName());
+		} else if (v == btn3) {
+			Collections.sort(list, new SortDOComparatorArea());
+		}
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void refresh(Object... param) {
+		try {
+			int operType = (Integer) param[0];
+			Object obj = param[1];
+			switch (operType) {
+			case GET_AREACHOOSE_INFORMATION:
+				Map<String, ArrayList> map = (Map<String, ArrayList>) obj;
+				if (map != null && map.get("areaList") != null) {
+					list.clear();
+					list.addAll(map.get("areaList"));
+					adapter.notifyDataSetChanged();
+				} else {
+					Toast.makeText(this, "网络不给力!", Toast.LENGTH_SHORT).show();
+				}
+				break;
+			case SEND_SELECTED_ESTATE_NEW:
+				if ("1".equals(obj)) {
+					Intent intent = new Intent(this, MainActivity.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(intent);
+					overridePendingTransition(R.anim.enter_righttoleft, R.anim.noanim);
+					finish();
+				} else {
+					Toast.makeText(this, "选择小区失败", Toast.LENGTH_SHORT).show();
+				}
+				break;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void onclickBack(View target) {
+		super.onBackPressed();
+		overridePendingTransition(R.anim.noanim, R.anim.exit_lefttoright);
+	}
+}

@@ -1,0 +1,34 @@
+package com.ss.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.Resources;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class RTest {
+	/** Each name of R.java that the built resources hold resolves to R.java's own number. */
+	@Test
+	public void builtResourcesKeepRJavaNumbers() throws Exception {
+		Resources res = RuntimeEnvironment.getApplication().getResources();
+		int held = 0;
+		for (Class<?> type : R.class.getDeclaredClasses()) {
+			for (Field f : type.getDeclaredFields()) {
+				int id = res.getIdentifier(f.getName(), type.getSimpleName(), "com.ss.view");
+				if (id != 0) {
+					assertEquals(type.getSimpleName() + "/" + f.getName(), f.getInt(null), id);
+					held++;
+				}
+			}
+		}
+		assertTrue(held > 100);
+		assertEquals("置业小秘书", res.getString(R.string.app_name));
+	}
+}
