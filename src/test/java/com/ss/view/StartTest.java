@@ -1,0 +1,27 @@
+package com.ss.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ss.service.DBService;
+
+import org.junit.Test;
+
+public class StartTest extends AppTestBase {
+	@Test
+	public void firstRunCopiesDatabaseRegistersDeviceAndArrivesAtIdentityChoice() throws Exception {
+		Intent launcher = app().getPackageManager().getLaunchIntentForPackage("com.ss.view");
+		Activity loading = launch(LoadingActivity.class, launcher);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		pump();
+		Activity next = follow(loading);
+		assertEquals(IdentifyChooseActivity.class, next.getClass());
+		DBService db = new DBService(app());
+		assertEquals("a1b2c3d4", db.getConfigItem("deviceId"));
+		assertTrue(loading.isFinishing());
+	}
+}
