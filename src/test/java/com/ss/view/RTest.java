@@ -31,4 +31,15 @@ public class RTest {
 		assertTrue(held > 100);
 		assertEquals("置业小秘书", res.getString(R.string.app_name));
 	}
+
+	/** Every layout that is built inflates, custom controls included. */
+	@Test
+	public void everyLayoutInflates() throws Exception {
+		android.app.Activity a = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		for (Field f : R.layout.class.getDeclaredFields()) {
+			if (a.getResources().getIdentifier(f.getName(), "layout", "com.ss.view") != 0) {
+				assertTrue(f.getName(), android.view.LayoutInflater.from(a).inflate(f.getInt(null), null) != null);
+			}
+		}
+	}
 }

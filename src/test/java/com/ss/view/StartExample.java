@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ss.service.MainService;
 import com.ss.service.PushService;
 
 import io.moquette.broker.Server;
@@ -50,10 +51,14 @@ public class StartExample extends AppTestBase {
 	public void start() throws Exception {
 		Server broker = startBroker();
 		Intent launcher = app().getPackageManager().getLaunchIntentForPackage("com.ss.view");
-		Activity screen = launch(LoadingActivity.class, launcher);
-		Intent push = shadowOf(app()).peekNextStartedService();
-		if (push != null && PushService.class.getName().equals(push.getComponent().getClassName())) {
-			Robolectric.buildService(PushService.class, push).create().startCommand(0, 1);
+		Activity screen = Robolectric.buildActivity(LoadingActivity.class, launcher).setup().get();
+		Intent started;
+		while ((started = shadowOf(app()).getNextStartedService()) != null) {
+			if (PushService.class.getName().equals(started.getComponent().getClassName())) {
+				Robolectric.buildService(PushService.class, started).create().startCommand(0, 1);
+			} else {
+				service = Robolectric.buildService(MainService.class, started).create().get();
+			}
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		pump();
