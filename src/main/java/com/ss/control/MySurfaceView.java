@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -48,6 +49,16 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         this.setFocusable(true);
         screenW = this.getWidth(); 
         screenH = this.getHeight();
+    }
+
+    public MySurfaceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        sfh = this.getHolder();
+        sfh.addCallback(this);
+        paint = new Paint();
+        paint.setColor(Color.WHITE);
+        paint.setAntiAlias(true);
+        this.setFocusable(true);
     }
  
     public void surfaceCreated(SurfaceHolder arg0) {

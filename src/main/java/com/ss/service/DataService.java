@@ -459,7 +459,7 @@ public static List<RoomDto> getRoomList(Task task){
 				    map = new HashMap<String, ArrayList>();
 				    ArrayList<String> list=new ArrayList<String>();
 			    	JSONObject jo = new JSONObject(info);
-			    	JSONArray commentListJSONArray=(JSONArray) jo.get("notifyList");
+			    	JSONArray commentListJSONArray=jo.optJSONArray("notifyList");
 
 			    	if(commentListJSONArray!=null){
 			    		list.add("1");

@@ -218,7 +218,7 @@ public class CustomerActivity extends Activity implements View.OnClickListener,
 		// With no cached row the text views keep their layout text. The toast is shown either way.
 		ConsumerInfoDto dto = db.selectOneRewardInfo(communityname);
 		if (dto != null) {
-			tv1.setText(dto.getCommunityname());
+			tv1.setText(dto.getContent());
 			tv2.setText(dto.getReward());
 		}
 		Toast.makeText(this, "网络不给力!", 0).show();

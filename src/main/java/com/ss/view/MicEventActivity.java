@@ -321,7 +321,7 @@ public class MicEventActivity extends Activity implements IBaseActivity,View.OnC
 					// The list is saved and then reread from the database, so the list view always
 					// shows the stored past events ("1") for the current room, not the raw server
 					// list.
-					if (db.getEventisExits(db.selectOneRoomDto(Integer.parseInt(db.getConfigItem("rid"))).getId())){
+					if (db.getEventList(name, "1").isEmpty()){
 						db.saveReviewEvent(list2, db.selectOneRoomDto(Integer.parseInt(db.getConfigItem("rid"))).getName());
 					}
 					

@@ -208,6 +208,7 @@ public class ObsBuildingIllustrateActivity extends Activity implements ViewPager
 		}else {
 			StatusesAPI statuse = new StatusesAPI(accessToken);
 			String content = "建筑欣赏: @ExampleEstate ";
+			iv = (ImageView) viewpager.findViewWithTag(images.get(viewpager.getCurrentItem()) + "");
 			// The outcome comes back through handler as SHARETOWEIBO_SUCCESS or SHARETOWEIBO_FAIL.
 			statuse.shareImgToWeiBo(accessToken,this,  iv, content,handler);
 		}

@@ -91,6 +91,7 @@ public class ProNotfiContentActivity extends Activity implements IBaseActivity {
 			dialogs.add(dialog);
 		}
 		showDialog();
+		mPager.setCurrentItem(current_pos);
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
@@ -133,7 +134,6 @@ public class ProNotfiContentActivity extends Activity implements IBaseActivity {
 			}
 		});
 		
-		mPager.setCurrentItem(current_pos);
 	
 		if(NetUtil.checkNet(this)){
 			if(NetUtil.checkNet(this)){

@@ -87,9 +87,9 @@ public class ProNotificationActivity extends Activity implements  IBaseActivity 
 				// ids is built from list in the same order, so a position in one matches the same
 				// position in the other.
 				intent.putExtra("ids", getIds(list));
-				// An empty read value means unread. getRead() must not be null here. On this path
-				// the unread count is not changed; the detail screen lowers it when content loads.
-				if((list.get(position).getRead()).trim().length()==0){
+				// A read value of "0" means unread. On this path the unread count is not changed;
+				// the detail screen lowers it when content loads.
+				if((list.get(position).getRead()).equals("0")){
 				    list.get(position).setRead("1");
 				}
 				// CON is the request code checked in onActivityResult, which copies the returned
@@ -294,7 +294,7 @@ public class ProNotificationActivity extends Activity implements  IBaseActivity 
 						intent.putExtra("list", list);
 						intent.putExtra("id", list.get(position).getId());
 						intent.putExtra("ids", getIds(list));
-						if((list.get(position).getRead()).trim().length()==0){
+						if((list.get(position).getRead()).equals("0")){
 						    MainActivity.count1--;
 						    list.get(position).setRead("1");
 						    view.findViewById(R.id.img1).setVisibility(View.INVISIBLE);

@@ -1,0 +1,85 @@
+package com.ss.view;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ss.service.DataBaseHelper;
+import com.ss.service.MainService;
+
+import org.robolectric.Robolectric;
+
+/** The owner's way in: login screen, estate choice, main grid. */
+public abstract class OwnerTestBase extends AppTestBase {
+
+	/** Logs in as the seeded owner on a fresh stand-in and picks the estate at that position. */
+	MainActivity main(int estate) throws Exception {
+		startServer(null);
+		new DataBaseHelper(app()).createDataBase();
+		if (service == null) {
+			service = Robolectric.buildService(MainService.class).create().get();
+		}
+		UserLoginActivity login = launch(UserLoginActivity.class);
+		((EditText) login.findViewById(R.id.ed1)).setText("13800138000");
+		((EditText) login.findViewById(R.id.ed2)).setText("123456");
+		login.findViewById(R.id.imgbtn2).performClick();
+		pump();
+		Activity area = follow(login);
+		click(area, R.id.aerechooseId, estate);
+		return (MainActivity) follow(area);
+	}
+
+	/** Opens the main grid's item. */
+	Activity open(MainActivity main, int item) throws Exception {
+		click(main, R.id.gridview, item);
+		return follow(main);
+	}
+
+	void click(Activity a, int list, int position) throws InterruptedException {
+		AbsListView v = (AbsListView) a.findViewById(list);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		v.performItemClick(v.getChildAt(position - v.getFirstVisiblePosition()), position, position);
+		pump();
+	}
+
+	/** Hands an intent over as Android does between activities: written to a parcel and read back. */
+	static Intent parcel(Intent i) {
+		Parcel p = Parcel.obtain();
+		i.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		return Intent.CREATOR.createFromParcel(p);
+	}
+
+	Activity followParcelled(Activity a) throws Exception {
+		Intent next = parcel(shadowOf(a).getNextStartedActivity());
+		return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+	}
+
+	/** The texts of a year-and-entries column: "2014|6月 2014-06-30 契税:待缴|..." */
+	static String rows(View layout) {
+		ViewGroup g = (ViewGroup) layout;
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < g.getChildCount(); i++) {
+			View row = g.getChildAt(i);
+			b.append(i > 0 ? "|" : "").append(((TextView) row.findViewById(R.id.tv1)).getText());
+			if (row.findViewById(R.id.tv4) != null) {
+				b.append(' ').append(((TextView) row.findViewById(R.id.tv3)).getText()).append(' ')
+						.append(((TextView) row.findViewById(R.id.tv4)).getText());
+			}
+		}
+		return b.toString();
+	}
+
+	static void offline() {
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	}
+}
