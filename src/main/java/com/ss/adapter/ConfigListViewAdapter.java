@@ -17,10 +17,16 @@ public class ConfigListViewAdapter extends BaseAdapter {
 	private String[] titles;
 	private int[] icons;
 	private LayoutInflater listContainer;
+	private int layout;
 
 	public ConfigListViewAdapter(Context context, String[] titles, int[] icons) {
+		this(context, titles, icons, R.layout.layout_config_listview_item);
+	}
+
+	protected ConfigListViewAdapter(Context context, String[] titles, int[] icons, int layout) {
 		this.titles = titles;
 		this.icons = icons;
+		this.layout = layout;
 		listContainer = LayoutInflater.from(context);
 	}
 
@@ -43,7 +49,7 @@ public class ConfigListViewAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = listContainer.inflate(R.layout.layout_config_listview_item, null);
+			convertView = listContainer.inflate(layout, null);
 			holder = new ViewHolder();
 			holder.img = (ImageView) convertView.findViewById(R.id.img);
 			holder.title = (TextView) convertView.findViewById(R.id.title);

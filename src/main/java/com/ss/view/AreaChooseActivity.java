@@ -53,7 +53,7 @@ public class AreaChooseActivity extends Activity implements IBaseActivity, View.
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				choose(list.get(position));
+				choose(AreaChooseActivity.this, db, list.get(position), Task.SEND_SELECTED_ESTATE_NEW);
 			}
 		});
 		init();
@@ -77,16 +77,16 @@ public class AreaChooseActivity extends Activity implements IBaseActivity, View.
 		}
 	}
 
-	// 保存选中的小区，地图用它的经纬度
-	private void choose(RoomDto dto) {
+	// 保存选中的小区，地图用它的经纬度；CommunityActivity 也用它
+	static void choose(Activity a, DBService db, RoomDto dto, int taskId) {
 		db.insertRoomDto(dto);
 		db.modifyConfigItem("rid", dto.getId());
-		SharedPreferences.Editor ed = getSharedPreferences("longitudeandlatitude", 0).edit();
+		SharedPreferences.Editor ed = a.getSharedPreferences("longitudeandlatitude", 0).edit();
 		ed.putString("longitude", dto.getLongitude());
 		ed.putString("latitude", dto.getLatitude());
 		ed.putString("name", dto.getName());
 		ed.commit();
-		if (NetUtil.checkNet(this)) {
+		if (NetUtil.checkNet(a)) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("command", "selectEstate");
 			map.put("sessionId", db.getConfigItem("sid"));
@@ -94,9 +94,9 @@ public class AreaChooseActivity extends Activity implements IBaseActivity, View.
 			String data = StringUtil.hashMapToJson(map);
 			map.clear();
 			map.put("data", data);
-			MainService.newTask(new Task(Task.SEND_SELECTED_ESTATE_NEW, map));
+			MainService.newTask(new Task(taskId, map));
 		} else {
-			Toast.makeText(this, "网络不给力!", Toast.LENGTH_SHORT).show();
+			Toast.makeText(a, "网络不给力!", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -2,7 +2,6 @@ package com.ss.view;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -41,7 +40,7 @@ public class CommunityActivity extends Activity implements IBaseActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				choose(list.get(position));
+				AreaChooseActivity.choose(CommunityActivity.this, db, list.get(position), Task.SEND_SELECTED_ESTATE);
 			}
 		});
 		init();
@@ -57,29 +56,6 @@ public class CommunityActivity extends Activity implements IBaseActivity {
 			map.clear();
 			map.put("data", data);
 			MainService.newTask(new Task(Task.GET_ESTATE_LIST, map));
-		} else {
-			Toast.makeText(this, "网络不给力!", Toast.LENGTH_SHORT).show();
-		}
-	}
-
-	// 保存选中的小区，地图用它的经纬度
-	private void choose(RoomDto dto) {
-		db.insertRoomDto(dto);
-		db.modifyConfigItem("rid", dto.getId());
-		SharedPreferences.Editor ed = getSharedPreferences("longitudeandlatitude", 0).edit();
-		ed.putString("longitude", dto.getLongitude());
-		ed.putString("latitude", dto.getLatitude());
-		ed.putString("name", dto.getName());
-		ed.commit();
-		if (NetUtil.checkNet(this)) {
-			HashMap<String, Object> map = new HashMap<String, Object>();
-			map.put("command", "selectEstate");
-			map.put("sessionId", db.getConfigItem("sid"));
-			map.put("roomId", dto.getId());
-			String data = StringUtil.hashMapToJson(map);
-			map.clear();
-			map.put("data", data);
-			MainService.newTask(new Task(Task.SEND_SELECTED_ESTATE, map));
 		} else {
 			Toast.makeText(this, "网络不给力!", Toast.LENGTH_SHORT).show();
 		}

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.Settings;
 
 import com.ss.service.MainService;
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 
@@ -119,17 +119,22 @@ public abstract class AppTestBase {
 		return launch(c, new Intent(app(), c));
 	}
 
+	/** Hands an intent over as Android does between activities: written to a parcel and read back. */
+	static Intent parcel(Intent i) {
+		Parcel p = Parcel.obtain();
+		i.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		return Intent.CREATOR.createFromParcel(p);
+	}
+
 	/** Opens the activity that a started, as the host would. */
 	Activity follow(Activity a) throws Exception {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		if (next == null || next.getComponent() == null) {
 			throw new AssertionError("no activity started by " + a.getClass().getSimpleName() + ": " + next);
 		}
+		next = parcel(next);
 		Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 		return launch(c, next);
-	}
-
-	static File projectFile(String path) {
-		return new File(path);
 	}
 }

@@ -31,7 +31,7 @@ public class NoticeTest extends OwnerTestBase {
 		assertEquals(3, ((ListView) list.findViewById(R.id.listView)).getCount());
 		assertEquals(View.VISIBLE, mark(list, 1));
 		click(list, R.id.listView, 1);
-		Activity detail = followParcelled(list);
+		Activity detail = follow(list);
 		assertEquals(1, ((ViewPager) detail.findViewById(R.id.viewpager)).getCurrentItem());
 		assertEquals(2, MainActivity.count1);
 		detail.findViewById(R.id.back).performClick();

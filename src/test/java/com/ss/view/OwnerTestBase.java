@@ -4,9 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -49,19 +47,6 @@ public abstract class OwnerTestBase extends AppTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		v.performItemClick(v.getChildAt(position - v.getFirstVisiblePosition()), position, position);
 		pump();
-	}
-
-	/** Hands an intent over as Android does between activities: written to a parcel and read back. */
-	static Intent parcel(Intent i) {
-		Parcel p = Parcel.obtain();
-		i.writeToParcel(p, 0);
-		p.setDataPosition(0);
-		return Intent.CREATOR.createFromParcel(p);
-	}
-
-	Activity followParcelled(Activity a) throws Exception {
-		Intent next = parcel(shadowOf(a).getNextStartedActivity());
-		return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
 	}
 
 	/** The texts of a year-and-entries column: "2014|6月 2014-06-30 契税:待缴|..." */
