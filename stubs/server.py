@@ -251,6 +251,7 @@ class Handler(BaseHTTPRequestHandler):
 				q = json.loads(parse_qs(u.query).get("data", ["{}"])[0])
 			except ValueError:
 				return self.send({"success": "0", "errInfo": "参数错误"})
+			print("GET interface.php %s" % q.get("command", ""), flush=True)
 			with LOCK:
 				return self.send(handle(q, "http://" + self.headers.get("Host", "")))
 		if u.path == "/files/ss.apk":

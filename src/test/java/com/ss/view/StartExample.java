@@ -82,7 +82,9 @@ public class StartExample extends AppTestBase {
 			collect(d.getWindow().getDecorView(), dt);
 			System.out.println("dialog: " + dt);
 		}
-		System.out.println("server: " + serverOutput);
+		com.ss.service.DBService db = new com.ss.service.DBService(app());
+		System.out.println("database: dbversion " + db.getConfigItem("dbversion") + ", deviceId " + db.getConfigItem("deviceId"));
+		System.out.print("stand-in server:\n" + serverOutput);
 		broker.stopServer();
 	}
 
