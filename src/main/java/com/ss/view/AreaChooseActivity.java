@@ -100,6 +100,19 @@ public class AreaChooseActivity extends Activity implements IBaseActivity, View.
 		}
 	}
 
+	// 服务器确认选择("1")后进入主界面
+	static void chosen(Activity a, Object result) {
+		if ("1".equals(result)) {
+			Intent intent = new Intent(a, MainActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			a.startActivity(intent);
+			a.overridePendingTransition(R.anim.enter_righttoleft, R.anim.noanim);
+			a.finish();
+		} else {
+			Toast.makeText(a, "选择小区失败", Toast.LENGTH_SHORT).show();
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		if (v == btn1) {
@@ -129,15 +142,7 @@ public class AreaChooseActivity extends Activity implements IBaseActivity, View.
 				}
 				break;
 			case SEND_SELECTED_ESTATE_NEW:
-				if ("1".equals(obj)) {
-					Intent intent = new Intent(this, MainActivity.class);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(intent);
-					overridePendingTransition(R.anim.enter_righttoleft, R.anim.noanim);
-					finish();
-				} else {
-					Toast.makeText(this, "选择小区失败", Toast.LENGTH_SHORT).show();
-				}
+				chosen(this, obj);
 				break;
 			}
 		} catch (Exception e) {

@@ -1,7 +1,6 @@
 package com.ss.view;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -80,15 +79,7 @@ public class CommunityActivity extends Activity implements IBaseActivity {
 				}
 				break;
 			case SEND_SELECTED_ESTATE:
-				if ("1".equals(obj)) {
-					Intent intent = new Intent(this, MainActivity.class);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(intent);
-					overridePendingTransition(R.anim.enter_righttoleft, R.anim.noanim);
-					finish();
-				} else {
-					Toast.makeText(this, "选择小区失败", Toast.LENGTH_SHORT).show();
-				}
+				AreaChooseActivity.chosen(this, obj);
 				break;
 			}
 		} catch (Exception e) {
