@@ -77,15 +77,11 @@ public class AreaChooseActivity extends Activity implements IBaseActivity, View.
 		}
 	}
 
-	// 保存选中的小区，地图用它的经纬度；CommunityActivity 也用它
+	private static RoomDto picked;
+
+	// 把选中的小区发给服务器；CommunityActivity 也用它
 	static void choose(Activity a, DBService db, RoomDto dto, int taskId) {
-		db.insertRoomDto(dto);
-		db.modifyConfigItem("rid", dto.getId());
-		SharedPreferences.Editor ed = a.getSharedPreferences("longitudeandlatitude", 0).edit();
-		ed.putString("longitude", dto.getLongitude());
-		ed.putString("latitude", dto.getLatitude());
-		ed.putString("name", dto.getName());
-		ed.commit();
+		picked = dto;
 		if (NetUtil.checkNet(a)) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("command", "selectEstate");
@@ -100,9 +96,17 @@ public class AreaChooseActivity extends Activity implements IBaseActivity, View.
 		}
 	}
 
-	// 服务器确认选择("1")后进入主界面
+	// 服务器确认选择("1")后保存选中的小区(地图用它的经纬度)，进入主界面
 	static void chosen(Activity a, Object result) {
 		if ("1".equals(result)) {
+			DBService db = new DBService(a);
+			db.insertRoomDto(picked);
+			db.modifyConfigItem("rid", picked.getId());
+			SharedPreferences.Editor ed = a.getSharedPreferences("longitudeandlatitude", 0).edit();
+			ed.putString("longitude", picked.getLongitude());
+			ed.putString("latitude", picked.getLatitude());
+			ed.putString("name", picked.getName());
+			ed.commit();
 			Intent intent = new Intent(a, MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			a.startActivity(intent);

@@ -44,9 +44,8 @@ public class CityChooseActivity extends Activity implements IBaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String name = cities.get(position).get("name");
-				if (db.isExistCity(name).size() == 0) {
-					db.saveCityHistory(name);
-				}
+				db.deleteCity(name);
+				db.saveCityHistory(name);
 				Intent intent = new Intent(CityChooseActivity.this, AreaChooseActivity.class);
 				intent.putExtra("city", name);
 				startActivity(intent);

@@ -97,6 +97,7 @@ public class EstateChoiceTest extends AppTestBase {
 		pump();
 		assertEquals("选择小区失败", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(c).getNextStartedActivity());
+		assertEquals("0", db().getConfigItem("rid"));
 	}
 
 	@Test
@@ -110,9 +111,10 @@ public class EstateChoiceTest extends AppTestBase {
 		Activity again = launch(CityChooseActivity.class);
 		assertEquals("上海", cityAt(again, 0));
 		assertEquals("北京", cityAt(again, 1));
-		pick(again, R.id.country_lvcountry, 0);
+		pick(again, R.id.country_lvcountry, 1);
+		pick(launch(CityChooseActivity.class), R.id.country_lvcountry, 1);
 		List<SortModel> history = db().getCityList();
-		assertEquals(1, history.size());
+		assertEquals(2, history.size());
 		assertEquals("上海", history.get(0).getName());
 	}
 
