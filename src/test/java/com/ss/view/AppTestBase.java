@@ -103,6 +103,10 @@ public abstract class AppTestBase {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		} while ((!MainService.allTask.isEmpty() || busy()) && System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle(); // a reply queued just before its task left the queue
+		if (!MainService.allTask.isEmpty() && System.currentTimeMillis() < end) {
+			pump(); // that reply queued the next task
+		}
 	}
 
 	boolean busy() {
