@@ -39,9 +39,9 @@ public class ConfigAppActivity extends Activity implements View.OnClickListener{
 	private ListView listview;
 	private AppAdapter adapter;
 	private int[] icons={R.drawable.config_app_icon,R.drawable.icon_baiduditu,R.drawable.icon_xinlangweibo};
-	private String[] apk={"http://apps.example/download/butler110.apk",
-			"http://cdn.market.hiapk.com/data/upload/2013/11_06/18/com.baidu.BaiduMap_184437.apk",
-			"http://cdn.market.hiapk.com/data/upload//2013/11_11/13/com.sina.weibo_135740.apk"};
+	private String[] apk={"https://apps.example/download/butler110.apk",
+			"https://cdn.market.hiapk.com/data/upload/2013/11_06/18/com.baidu.BaiduMap_184437.apk",
+			"https://cdn.market.hiapk.com/data/upload//2013/11_11/13/com.sina.weibo_135740.apk"};
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

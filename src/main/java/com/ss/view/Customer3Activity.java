@@ -88,7 +88,7 @@ public class Customer3Activity extends Activity implements View.OnClickListener 
 		if(v == back){
 			finish();
 			overridePendingTransition(R.anim.noanim,R.anim.exit_lefttoright);
-		}else if(v==layout3){
+		}else if(v==layout3 || v==tv4){
 			 // ACTION_DIAL only opens the dialer with the number filled in. It places no call, so
 			 // no call permission is needed.
 			 Uri uri = Uri.parse("tel:" + tv4.getText().toString());   

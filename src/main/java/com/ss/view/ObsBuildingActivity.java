@@ -486,9 +486,8 @@ public class ObsBuildingActivity extends Activity implements View.OnClickListene
 			case 2:// 返回区域数据刷新
 				qy_data = (List<ObsBuildingListViewDto>) obj;
 				if (qy_data != null) {
-					// Only the first item is checked for content, so the list must hold at least
-					// one element.
-					if (qy_data.get(0).getContent() != null) {
+					// Only the first item is checked for content; an empty list has none.
+					if (!qy_data.isEmpty() && qy_data.get(0).getContent() != null) {
 						boolean flag = false;
 						for (int i = 0; i < qy_data.size(); i++) {
 							ObsBuildingListViewDto temp = qy_data.get(i);
@@ -777,10 +776,10 @@ public class ObsBuildingActivity extends Activity implements View.OnClickListene
 				"checkApkResult", -1);
 		
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		// The URI has the form geo:latitude,longitude,name. With nothing stored it becomes
-		// geo:0,0,无.
-		Uri uri = Uri.parse("geo:" + latitude + "," + longitude + ","
-				+ roomName);
+		// The URI has the form geo:latitude,longitude?q=latitude,longitude(name). With nothing
+		// stored it becomes geo:0,0?q=0,0(无).
+		Uri uri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + latitude + ","
+				+ longitude + "(" + Uri.encode(roomName) + ")");
 		intent.setData(uri);
 		
 		// A checkApkResult of 0 opens the map app directly through setPackage. Any other value,

@@ -113,7 +113,7 @@ public class ObsBuildingReviewActivity extends Activity implements IBaseActivity
 				if(dialog.getVisibility()==View.VISIBLE){
 					dialog.setVisibility(View.GONE);
 				}
-				String success=String.valueOf(obj);
+				String success=(String) obj;
 				if(success!=null){
 					// Only a reply of "1", ignoring surrounding spaces and case, counts as a
 					// posted comment.

@@ -361,6 +361,7 @@ public class ProgressActivity extends Activity implements View.OnClickListener,
 					new RequestListener() {
 						@Override
 						public void onIOException(IOException arg0) {
+							handler.sendEmptyMessage(SHARETOWEIBO_FAIL);
 						}
 
 						@Override

@@ -128,7 +128,6 @@ public class UserLoginActivity extends Activity implements IBaseActivity,View.On
 						db.modifyConfigItem("phone",current_phone);
 						UserInfoDto user = new UserInfoDto();
 						user.setPhone(current_phone);
-						user.setPassword(current_password);
 						db.insertUserDto(user);
 						Intent intent=new Intent(UserLoginActivity.this,AreaChooseActivity.class);
 						intent.putExtra("flag", "0");
@@ -140,7 +139,7 @@ public class UserLoginActivity extends Activity implements IBaseActivity,View.On
 						}
 						UserLoginActivity.this.overridePendingTransition(R.anim.enter_righttoleft, R.anim.noanim);
 						SharedpreferenceUtil.saveSharedpreference(UserLoginActivity.this, "userinfo", "username", current_phone);
-						SharedpreferenceUtil.saveSharedpreference(UserLoginActivity.this, "userinfo", "password", current_password);
+						SharedpreferenceUtil.saveSharedpreference(UserLoginActivity.this, "userinfo", "password", "");
 					}else if ("0".equals(dto.getSuccess())) {
 						Toast.makeText(this, dto.getMessage(), Toast.LENGTH_SHORT).show();
 					}

@@ -148,7 +148,6 @@ public class UserRegistered02Activity extends Activity implements IBaseActivity,
 						
 						UserInfoDto user = new UserInfoDto();
 						user.setPhone(phone);
-						user.setPassword(password);
 						db.insertUserDto(user);
 						
 						Intent intent = new Intent(UserRegistered02Activity.this,CommunityActivity.class);

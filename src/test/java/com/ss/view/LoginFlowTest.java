@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -70,6 +71,8 @@ public class LoginFlowTest extends AppTestBase {
 		assertEquals(AreaChooseActivity.class, follow(a).getClass());
 		assertEquals("13800138000", db().getConfigItem("phone"));
 		assertEquals(32, db().getConfigItem("sid").length());
+		assertEquals("", app().getSharedPreferences("userinfo", 0).getString("password", ""));
+		assertEquals(0, DatabaseUtils.queryNumEntries(db().getReadableDatabase(), "vnews_user", "password is not null"));
 	}
 
 	@Test
@@ -154,6 +157,7 @@ public class LoginFlowTest extends AppTestBase {
 		assertEquals(CommunityActivity.class, follow(a).getClass());
 		assertEquals("13912340000", db().getConfigItem("phone"));
 		assertEquals(32, db().getConfigItem("sid").length());
+		assertEquals(0, DatabaseUtils.queryNumEntries(db().getReadableDatabase(), "vnews_user", "password is not null"));
 	}
 
 	@Test

@@ -94,7 +94,7 @@ public class SettingsTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent download = shadowOf(apps).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
-		assertEquals("http://apps.example/download/butler110.apk", download.getDataString());
+		assertEquals("https://apps.example/download/butler110.apk", download.getDataString());
 
 		row(c, 5);
 		Intent chooser = shadowOf(c).getNextStartedActivity();
