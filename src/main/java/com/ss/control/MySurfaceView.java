@@ -25,7 +25,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
  
     private Thread th;
  
-    private boolean flag;
+    private volatile boolean flag;
  
     private Canvas canvas;
  
@@ -95,9 +95,9 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
     	
     }
     public void logic(){  
-    	// Moves 30 px per frame. Past screenW it goes back to the starting x.
+    	// Moves 30 px per frame. Past the view's width it goes back to the starting x.
     	bmpX+=30;
-    	if(bmpX>screenW) bmpX = -bmp.getWidth()+this.getWidth();
+    	if(bmpX>this.getWidth()) bmpX = -bmp.getWidth()+this.getWidth();
     }
  
     public void run() {

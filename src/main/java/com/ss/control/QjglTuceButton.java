@@ -21,12 +21,8 @@ public class QjglTuceButton extends LinearLayout{
 	private ImageView img;
 	private TextView tv;
 	
-	/**
-	 * Only the two-argument constructor inflates the children. Views built with this one need XML
-	 * before any setter is called.
-	 */
 	public QjglTuceButton(Context context) {
-		super(context);
+		this(context, null);
 	}
 	
 	public QjglTuceButton(Context context, AttributeSet attrs) {

@@ -25,11 +25,9 @@ public class ObsBuildingDto implements Serializable {
 		super();
 	}
 	
-	/**
-	 * The id argument is not stored, so id stays null until setId is called.
-	 */
 	public ObsBuildingDto(String id) {
 		super();
+		this.id = id;
 	}
 		
 	public String getType() {

@@ -822,8 +822,7 @@ public class DBService extends SQLiteOpenHelper {
         long i = db.update("vnews_progress", cv, where, whereValue);
 
         close();
-        // update returns a count of zero or more, so this is true even when no row matched.
-        return i > -1 ? true : false;
+        return i > 0 ? true : false;
     }
 
     /**
@@ -957,9 +956,7 @@ public class DBService extends SQLiteOpenHelper {
         long i = db.update("vnews_pay", cv, where, whereValue);
 
         close();
-        // As in updateProgressDto, the count is never negative, so true is returned even when no
-        // row matched.
-        return i > -1 ? true : false;
+        return i > 0 ? true : false;
     }
 
     public synchronized void DeleteAllPayDto() {
@@ -1449,7 +1446,7 @@ public class DBService extends SQLiteOpenHelper {
 
     /**
      * Returns false when an event with this id exists, and true otherwise, including when the
-     * query fails. The cursor and the database are not closed here.
+     * query fails. The database is not closed here.
      */
     public synchronized boolean getEventisExits(String id) {
 
@@ -1464,6 +1461,8 @@ public class DBService extends SQLiteOpenHelper {
 
         } catch (Exception se) {
             se.printStackTrace();
+        } finally {
+            ic.close();
         }
         return flag;
 
@@ -1763,6 +1762,8 @@ public class DBService extends SQLiteOpenHelper {
 
         } catch (Exception se) {
             se.printStackTrace();
+        } finally {
+            ic.close();
         }
         return flag;
 

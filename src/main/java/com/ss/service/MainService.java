@@ -13,6 +13,7 @@ import com.ss.view.IBaseActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 服务类（所有任务提交到这里）
@@ -22,7 +23,7 @@ import java.util.List;
 public class MainService extends Service implements Runnable {
 	
 	// 所有任务
-	public static List<Task> allTask = new ArrayList<Task>();
+	public static List<Task> allTask = new CopyOnWriteArrayList<Task>();
 	
 	/**
 	 * Activities registered through addActivity. Results are delivered by looking up an instance
@@ -68,8 +69,13 @@ public class MainService extends Service implements Runnable {
 	 */
 	@Override
 	public boolean onUnbind(Intent intent) {
-		thread.stop();
 		return false;
+	}
+
+	@Override
+	public void onDestroy() {
+		isrun = false;
+		super.onDestroy();
 	}
 
 	/**
@@ -315,158 +321,158 @@ public class MainService extends Service implements Runnable {
 			// The first argument of refresh tells one activity which result it is receiving. For
 			// example, PayCostActivity gets 0 for GET_PAYMENT_BASE and 1 for GET_FEEPROGRESS_NEW.
 			// A new case must use a code the target activity expects. The lookup gives null when
-			// the activity is not registered, and the cast requires the activity to implement
-			// IBaseActivity.
+			// the activity is not registered, and then the result is dropped; the cast requires the
+			// activity to implement IBaseActivity.
 			switch (msg.what) {
 			case Task.IDENTIFY_LOGIN_USER:
 				IBaseActivity im30 = (IBaseActivity) getActivityByName("IdentifyChooseActivity");
-				im30.refresh(0, msg.obj);
+				if (im30 != null) im30.refresh(0, msg.obj);
 				break;
 			case Task.GET_SERVICE_VERSION:
 				IBaseActivity im0 = (IBaseActivity) getActivityByName("LoadingActivity");
-				im0.refresh(0, msg.obj);
+				if (im0 != null) im0.refresh(0, msg.obj);
 				break;
 			case Task.LOGIN_USER:
 				IBaseActivity im1 = (IBaseActivity) getActivityByName("UserLoginActivity");
-				im1.refresh(0, msg.obj);
+				if (im1 != null) im1.refresh(0, msg.obj);
 				break;
 			case Task.LOGIN_PASSWORD:
 				IBaseActivity im2 = (IBaseActivity) getActivityByName("UserLoginActivity");
-				im2.refresh(1, msg.obj);
+				if (im2 != null) im2.refresh(1, msg.obj);
 				break;
 			case Task.REGISTER_USER:
 				IBaseActivity im3 = (IBaseActivity) getActivityByName("UserRegisteredActivity");
-				im3.refresh(0, msg.obj);
+				if (im3 != null) im3.refresh(0, msg.obj);
 				break;
 			case Task.LOGIN_USER_02:
 				IBaseActivity im4 = (IBaseActivity) getActivityByName("UserRegistered02Activity");
-				im4.refresh(0, msg.obj);
+				if (im4 != null) im4.refresh(0, msg.obj);
 				break;
 			case Task.GET_ESTATE_LIST:
 				IBaseActivity im5 = (IBaseActivity) getActivityByName("CommunityActivity");
-				im5.refresh(0, msg.obj);
+				if (im5 != null) im5.refresh(0, msg.obj);
 				break;
 			case Task.SEND_SELECTED_ESTATE:
 				IBaseActivity im6 = (IBaseActivity) getActivityByName("CommunityActivity");
-				im6.refresh(1, msg.obj);
+				if (im6 != null) im6.refresh(1, msg.obj);
 				break;
 			case Task.GET_NOTIFICATION_ALL:
 				IBaseActivity im7 = (IBaseActivity) getActivityByName("ProNotificationActivity");
-				im7.refresh(1, msg.obj);
+				if (im7 != null) im7.refresh(1, msg.obj);
 				break;
 			case Task.GET_ONE_NOTIFICATION:
 				IBaseActivity im8 = (IBaseActivity) getActivityByName("ProNotfiContentActivity");
-				im8.refresh(0, msg.obj);
+				if (im8 != null) im8.refresh(0, msg.obj);
 				break;
 			case Task.GET_PAYMENT_BASE:
 				IBaseActivity im9 = (IBaseActivity) getActivityByName("PayCostActivity");
-				im9.refresh(0, msg.obj);
+				if (im9 != null) im9.refresh(0, msg.obj);
 				break;
 			case Task.GET_FEEPROGRESS_NEW:
 				IBaseActivity im10 = (IBaseActivity) getActivityByName("PayCostActivity");
-				im10.refresh(1, msg.obj);
+				if (im10 != null) im10.refresh(1, msg.obj);
 				break;
 			case Task.GET_PROGRESS_NEW:
 				IBaseActivity im11 = (IBaseActivity) getActivityByName("ProgressActivity");
-				im11.refresh(0, msg.obj);
+				if (im11 != null) im11.refresh(0, msg.obj);
 				break;
 			/**
 			 * 发送推荐信息
 			 */
 			case Task.SEND_REGERERED_INFORMATION:
 				IBaseActivity im12 = (IBaseActivity) getActivityByName("Customer2Activity");
-				im12.refresh(0, msg.obj);
+				if (im12 != null) im12.refresh(0, msg.obj);
 				break;
 			case Task.GET_REGERERED_INFORMATION:
 				IBaseActivity im13 = (IBaseActivity) getActivityByName("Customer2Activity");
-				im13.refresh(1, msg.obj);
+				if (im13 != null) im13.refresh(1, msg.obj);
 				break;
 				/**
 				 * 获取正在进行的麦克活动信息
 				 */
 			case Task.GET_MICEVENT_NOW:
 				IBaseActivity im14 = (IBaseActivity) getActivityByName("MicEventActivity");
-				im14.refresh(0, msg.obj);
+				if (im14 != null) im14.refresh(0, msg.obj);
 				break;
 			case Task.GET_MICEVENT_NOW_DETAIL:
 				IBaseActivity im15 = (IBaseActivity) getActivityByName("MicEventDetailActivity");
-				im15.refresh(0, msg.obj);
+				if (im15 != null) im15.refresh(0, msg.obj);
 				break;
 			case Task.SEND_MICEVENT_INTEREST:
 				IBaseActivity im16 = (IBaseActivity) getActivityByName("MicEventDetailActivity");
-				im16.refresh(1, msg.obj);
+				if (im16 != null) im16.refresh(1, msg.obj);
 				break;
 			case Task.SEND_MICEVENT_JOIN:
 				IBaseActivity im17 = (IBaseActivity) getActivityByName("MicEventDetailActivity");
-				im17.refresh(2, msg.obj);
+				if (im17 != null) im17.refresh(2, msg.obj);
 				break;
 			case Task.GET_MICEVENT_PAST:
 				IBaseActivity im18 = (IBaseActivity) getActivityByName("MicEventActivity");
-				im18.refresh(1, msg.obj);
+				if (im18 != null) im18.refresh(1, msg.obj);
 				break;
 			case Task.GET_MICEVENT_PAST_DETAIL:
 				IBaseActivity im19 = (IBaseActivity) getActivityByName("MicEventDetailActivity");
-				im19.refresh(3, msg.obj);
+				if (im19 != null) im19.refresh(3, msg.obj);
 				break;
 			case Task.GET_CUSTOMER_AWARDDETAIL:
 				IBaseActivity im20 = (IBaseActivity) getActivityByName("CustomerActivity");
-				im20.refresh(0, msg.obj);
+				if (im20 != null) im20.refresh(0, msg.obj);
 				break;
 			case Task.GET_CITY_INFORMATION:
 				IBaseActivity im21 = (IBaseActivity) getActivityByName("CityChooseActivity");
-				im21.refresh(1, msg.obj);
+				if (im21 != null) im21.refresh(1, msg.obj);
 				break;
 			case Task.LOGOUT_USER:
 				IBaseActivity im22 = (IBaseActivity) getActivityByName("ConfigActivity");
-				im22.refresh(1, msg.obj);
+				if (im22 != null) im22.refresh(1, msg.obj);
 				break;
 			case Task.SEND_SELECTED_ESTATE_NEW:
 				IBaseActivity im23 = (IBaseActivity) getActivityByName("AreaChooseActivity");
-				im23.refresh(0, msg.obj);
+				if (im23 != null) im23.refresh(0, msg.obj);
 				break;
 			case Task.SEND_FEED_BACK:
 				IBaseActivity im24 = (IBaseActivity) getActivityByName("ConfigUserFeedbackActivity");
-				im24.refresh(0, msg.obj);
+				if (im24 != null) im24.refresh(0, msg.obj);
 				break;
 			case Task.SET_IDENTIFYNO:
 				IBaseActivity im26 = (IBaseActivity) getActivityByName("LoadingActivity");
-				im26.refresh(1, msg.obj);
+				if (im26 != null) im26.refresh(1, msg.obj);
 				break;
 			case Task.GET_UNREAD_COUNT:
 				IBaseActivity im27 = (IBaseActivity) getActivityByName("MainActivity");
-				im27.refresh(0, msg.obj);
+				if (im27 != null) im27.refresh(0, msg.obj);
 				break;
 			case Task.GET_AGREEMENT:
 				IBaseActivity im28 = (IBaseActivity) getActivityByName("UserRegisteredActivity");
-				im28.refresh(1, msg.obj);
+				if (im28 != null) im28.refresh(1, msg.obj);
 				break;
 			case Task.GET_AREACHOOSE_INFORMATION:
 				IBaseActivity im29 = (IBaseActivity) getActivityByName("AreaChooseActivity");
-				im29.refresh(1, msg.obj);
+				if (im29 != null) im29.refresh(1, msg.obj);
 				break;
 				case Task.GET_BROCHURE:
 					IBaseActivity im50 = (IBaseActivity) getActivityByName("ObsBuildingActivity");
-					im50.refresh(1, msg.obj);
+					if (im50 != null) im50.refresh(1, msg.obj);
 					break;
 				case Task.GET_BROCHURE_AREA:
 					IBaseActivity im51 = (IBaseActivity) getActivityByName("ObsBuildingActivity");
-					im51.refresh(2, msg.obj);
+					if (im51 != null) im51.refresh(2, msg.obj);
 					break;
 				case Task.SEND_FAVOR:
 					IBaseActivity im52 = (IBaseActivity) getActivityByName("ObsBuildingActivity");
-					im52.refresh(3, msg.obj);
+					if (im52 != null) im52.refresh(3, msg.obj);
 					break;
 				case Task.SET_COMMENT:
 					IBaseActivity im53 = (IBaseActivity) getActivityByName("ObsBuildingReviewActivity");
-					im53.refresh(2, msg.obj);
+					if (im53 != null) im53.refresh(2, msg.obj);
 					break;
 				case Task.GET_COMMENT:
 					IBaseActivity im54 = (IBaseActivity) getActivityByName("ObsBuildingReviewActivity");
-					im54.refresh(1, msg.obj);
+					if (im54 != null) im54.refresh(1, msg.obj);
 					break;
 				case Task.GET_TELE_INFO_LIST:
 					IBaseActivity im55 = (IBaseActivity) getActivityByName("TelActivity");
-					im55.refresh(1, msg.obj);
+					if (im55 != null) im55.refresh(1, msg.obj);
 					break;
 			}
 		}

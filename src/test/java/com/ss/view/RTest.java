@@ -42,4 +42,13 @@ public class RTest {
 			}
 		}
 	}
+
+	/** The picture button built in code shows what init gives it, as one from a layout does. */
+	@Test
+	public void pictureButtonBuiltInCodeTakesItsContent() throws Exception {
+		android.app.Activity a = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		com.ss.control.QjglTuceButton b = new com.ss.control.QjglTuceButton(a);
+		b.init(R.drawable.config_icon1, R.drawable.config_icon2, "物业");
+		assertEquals("物业", ((android.widget.TextView) b.findViewById(R.id.tv1)).getText().toString());
+	}
 }
