@@ -112,7 +112,8 @@ public class ConfigActivity extends Activity implements IBaseActivity {
                     break;
                 case 2:
                     // The update check makes no request. After 2000 ms it always reports that this
-                    // version is the latest. A new two-thread scheduler is created on every tap.
+                    // version is the latest. A new two-thread scheduler is created on every tap and
+                    // shut down right after scheduling, so its threads end once the task has run.
                     scheduledExecutorService = Executors.newScheduledThreadPool(2);
                     final ProgressDialog dialog=ProgressDialog.show(ConfigActivity.this, "正在更新","请稍后…");
                     dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -150,6 +151,7 @@ public class ConfigActivity extends Activity implements IBaseActivity {
                         }
                     };
                     scheduledExecutorService.schedule(runnable, 2000,TimeUnit.MILLISECONDS);
+                    scheduledExecutorService.shutdown();
                     break;
                 case 3:
                     intent=new Intent(ConfigActivity.this,ConfigAppActivity.class);
@@ -263,6 +265,7 @@ public class ConfigActivity extends Activity implements IBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(ConfigActivity.this, "注销失败！", Toast.LENGTH_SHORT).show();
         }
     }
     /**
@@ -293,8 +296,10 @@ public class ConfigActivity extends Activity implements IBaseActivity {
 			            paramMap.put("data", data);
 			            Task task = new Task(22, paramMap);
 			            MainService.newTask(task);
-			        } else
+			        } else {
+			            dialog.dismiss();
 				        Toast.makeText(ConfigActivity.this, "网络不给力!", Toast.LENGTH_SHORT).show();
+			        }
 			}
 		});
 		dDIaolog.show();

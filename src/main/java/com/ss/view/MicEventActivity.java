@@ -245,7 +245,7 @@ public class MicEventActivity extends Activity implements IBaseActivity,View.OnC
 	/**
 	 * param[0] is one of the GET_MICEVENT_* constants and param[1] the result map; a null map
 	 * means the command failed and leads to the local fallback. Any cast or parse failure is
-	 * caught below, printed and otherwise ignored.
+	 * caught below, printed, and the loading overlays are hidden with a toast.
 	 */
 	@Override
 	public void refresh(Object... param) {
@@ -278,6 +278,7 @@ public class MicEventActivity extends Activity implements IBaseActivity,View.OnC
 						}
 						if(dialog1.getVisibility()==View.VISIBLE)
 							dialog1.setVisibility(View.GONE);
+						break;
 					}else if(dataMp.get("errCode")!=null){ //数据获取失败
 						ArrayList<String> resList = dataMp.get("errCode"); //获取服务器返回值
 						if(resList.size()>0){
@@ -301,16 +302,17 @@ public class MicEventActivity extends Activity implements IBaseActivity,View.OnC
 							}
 						}
 					}
-					// This break is reached on success and on any non-"4" error code, so only a
-					// null map reaches the offline fallback below.
-					break;
+					// Any error code other than "4" goes on to the offline fallback below, as a
+					// null map does.
 				}
 				//执行失败，断网
 				OfflineProcess();
 				Toast.makeText(MicEventActivity.this, "网络不给力!", Toast.LENGTH_SHORT).show();
 				MicEventDto micEventDto = new MicEventDto();
 				micEventDto = db.getEvent(db.selectOneRoomDto(Integer.parseInt(db.getConfigItem("rid"))).getName(), "0");
-				setContentView(micEventDto);
+				eventIdNow = micEventDto.getId();
+				if (eventIdNow != null)
+					setContentView(micEventDto);
 				break;
 			case GET_MICEVENT_PAST:
 				Map<String, ArrayList> dataMp1 = (Map<String, ArrayList>)obj;
@@ -341,6 +343,8 @@ public class MicEventActivity extends Activity implements IBaseActivity,View.OnC
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			OfflineProcess();
+			Toast.makeText(MicEventActivity.this, "网络不给力!", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -399,7 +403,7 @@ public class MicEventActivity extends Activity implements IBaseActivity,View.OnC
 		tv11.setText(dto.getTitle());
 		// The time range is written only when both times are non-empty; otherwise tv12 keeps its
 		// previous text.
-		if(dto.getBeginTime()!=null && !dto.getBeginTime().equals("") && !dto.getEndTime().equals("")){
+		if(dto.getBeginTime()!=null && dto.getEndTime()!=null && !dto.getBeginTime().equals("") && !dto.getEndTime().equals("")){
 			String beginTime = StringUtil.subString(dto.getBeginTime(), 5, 16);
 			String endTime = StringUtil.subString(dto.getEndTime(), 5, 16);
 			

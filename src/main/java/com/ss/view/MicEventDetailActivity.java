@@ -193,8 +193,8 @@ public class MicEventDetailActivity extends Activity implements IBaseActivity,
 	public void refresh(Object... param) {
 		try {
 			// param[0] must be one of the GET_/SEND_ constants and param[1] its result. Any cast
-			// or null failure in this method is caught and only printed, so the screen is left as
-			// it was.
+			// or null failure in this method is caught and printed; the loading overlay is then
+			// hidden and a toast shown.
 			int operType = (Integer) param[0];
 			Object obj = param[1];
 			switch (operType) {
@@ -266,6 +266,10 @@ public class MicEventDetailActivity extends Activity implements IBaseActivity,
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (dialog.getVisibility() == View.VISIBLE) {
+				dialog.setVisibility(View.GONE);
+			}
+			Toast.makeText(this, "网络不给力!", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -276,8 +280,8 @@ public class MicEventDetailActivity extends Activity implements IBaseActivity,
 			finish();
 			overridePendingTransition(R.anim.noanim, R.anim.exit_lefttoright);
 		} else if (v == btn1) {
-			// The pressed image is set before the request is sent. refresh restores the normal
-			// image only when the reply carries an error.
+			// The pressed image is set before the request is sent. It is restored at once when
+			// offline, and by refresh only when the reply carries an error.
 			btn1.setImageResource(R.drawable.weihuodong_detail_interst_press);
 			if (NetUtil.checkNet(this)) {
 				HashMap<String, Comparable> map = new HashMap<String, Comparable>();
@@ -290,8 +294,8 @@ public class MicEventDetailActivity extends Activity implements IBaseActivity,
 				Task task = new Task(16, map);
 				MainService.newTask(task);
 			} else {
-				flag = false;
-				OfflineProcess();
+				btn1.setImageResource(R.drawable.weihuodong_detail_interst);
+				Toast.makeText(this, "网络不给力!", Toast.LENGTH_SHORT).show();
 			}
 		} else if (v == btn2) {
 			String isTourist=SharedpreferenceUtil.getSharedpreferenceString(this,
@@ -392,8 +396,8 @@ public class MicEventDetailActivity extends Activity implements IBaseActivity,
 						Task task = new Task(17, map);
 						MainService.newTask(task);
 					} else {
-						flag = false;
-						OfflineProcess();
+						btn2.setImageResource(R.drawable.weihuodong_detail_join);
+						Toast.makeText(MicEventDetailActivity.this, "网络不给力!", Toast.LENGTH_SHORT).show();
 					}
 				}
 				dialog.dismiss();

@@ -90,6 +90,7 @@ public class UserRegistered02Activity extends Activity implements IBaseActivity,
 				Task task = new Task(4, map);
 				MainService.newTask(task);
 			}else{
+				dialog.dismiss();
 				Toast.makeText(this, "网络不给力!", Toast.LENGTH_SHORT).show();
 			}
 		}

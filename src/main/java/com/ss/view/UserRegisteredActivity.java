@@ -96,6 +96,7 @@ public class UserRegisteredActivity extends Activity implements IBaseActivity,
 				Task task = new Task(28, map);
 				MainService.newTask(task);
 			}else{
+				dialog.dismiss();
 				Toast.makeText(this, "网络不给力!", Toast.LENGTH_SHORT).show();
 			}
 		}

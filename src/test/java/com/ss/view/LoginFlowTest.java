@@ -1,6 +1,7 @@
 package com.ss.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -164,6 +166,19 @@ public class LoginFlowTest extends AppTestBase {
 		enter(a, R.id.et1, "000001", R.id.btn1);
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void offlineTermsAndSmsPasswordLeaveNoProgressDialog() throws Exception {
+		Activity r = launch(UserRegisteredActivity.class, withExtra(UserRegisteredActivity.class, "flag", "1"));
+		SettingsTest.offline();
+		r.findViewById(R.id.img).performClick();
+		assertEquals("网络不给力!", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		Activity a = launch(UserRegistered02Activity.class, withExtra(UserRegistered02Activity.class, "phone", "13800138000"));
+		enter(a, R.id.et1, "123456", R.id.btn1);
+		assertEquals("网络不给力!", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** The text of the last SMS the stand-in "sent" to this phone. */

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.ss.control.CustomLoginDialog;
 
@@ -63,6 +65,34 @@ public class MicEventTest extends GridScreenTestBase {
 		dialogView(R.id.btn1).performClick();
 		assertEquals(UserLoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(d.isFinishing());
+	}
+
+	@Test
+	public void serverErrorShowsCachedCurrentEvent() throws Exception {
+		open(false, 3);
+		UserLoginActivity login = launch(UserLoginActivity.class);
+		type(login, R.id.ed1, "13800138000");
+		type(login, R.id.ed2, "123456");
+		login.findViewById(R.id.imgbtn2).performClick();
+		pump();
+		Activity again = launch(MicEventActivity.class); // the new session has no estate yet
+		assertEquals(View.GONE, again.findViewById(R.id.dialog).getVisibility());
+		assertEquals("网络不给力!", ShadowToast.getTextOfLatestToast());
+		assertEquals("亲子DIY手工课", text(again, R.id.tv2));
+	}
+
+	@Test
+	public void offlineInterestAndJoinKeepTheDetailShown() throws Exception {
+		Activity d = detail(open(false, 3));
+		offline();
+		d.findViewById(R.id.button1).performClick();
+		assertEquals("网络不给力!", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, d.findViewById(R.id.scrollView).getVisibility());
+		ImageView img = (ImageView) d.findViewById(R.id.button1).findViewById(R.id.imgcustombtn);
+		assertEquals(R.drawable.weihuodong_detail_interst, shadowOf(img.getDrawable()).getCreatedFromResId());
+		d.findViewById(R.id.button2).performClick();
+		confirm();
+		assertEquals(View.VISIBLE, d.findViewById(R.id.scrollView).getVisibility());
 	}
 
 	@Test

@@ -159,6 +159,16 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
+	public void logoutOfflineClosesTheProgressDialog() throws Exception {
+		ConfigActivity c = settings();
+		offline();
+		row(c, 8);
+		((CustomAlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.button1).performClick();
+		assertEquals("网络不给力!", ShadowToast.getTextOfLatestToast());
+		assertFalse(c.dialog.isShowing());
+	}
+
+	@Test
 	public void logoutLeadsToIdentityChoiceAndTheMenuThenOffersLogin() throws Exception {
 		ConfigActivity c = settings();
 		row(c, 8);
