@@ -47,6 +47,9 @@ public class WeiboShareTest extends AppTestBase {
 		share(p, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(AccessTokenKeeper.readAccessToken(p).isSessionValid());
 		SettingsTest.waitUntil("分享成功!");
+		for (int i = 0; i < 50 && serverOutput.indexOf("WEIBO /2/statuses/update.json") < 0; i++) {
+			Thread.sleep(20); // the server's output is read on another thread
+		}
 		assertTrue(serverOutput.toString().contains("WEIBO /2/statuses/update.json: 工程最新进展:"));
 	}
 }
