@@ -44,9 +44,6 @@ public class AreaChooseListViewAdapter extends BaseAdapter {
 		// The list field is a raw List, so each element is cast here; an element that is not a
 		// RoomDto throws ClassCastException.
 		RoomDto dto = (RoomDto) list.get(position);
-		// tempDto always ends up as the row most recently bound here, so its value follows the
-		// order in which rows are drawn.
-		setTempDto(dto);
 		CellHolder holder; 
 		    // Only new rows run findViewById; recycled rows get their CellHolder back from the
 		    // tag.
@@ -74,7 +71,7 @@ public class AreaChooseListViewAdapter extends BaseAdapter {
 	 * @return
 	 */
 	public RoomDto getTempDto() {
-		// Before any getView call this is the empty RoomDto made when the adapter was created.
+		// Until setTempDto is called this is the empty RoomDto made when the adapter was created.
 		return tempDto;
 	}
 	/**

@@ -42,7 +42,7 @@ public class MicEventDetailGridViewAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (urls != null) && (urls.length > 0) ? urls.length : null;
+		return (urls != null) && (urls.length > 0) ? urls[position] : null;
 
 	}
 

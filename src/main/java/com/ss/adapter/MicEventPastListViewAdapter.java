@@ -68,20 +68,25 @@ public class MicEventPastListViewAdapter extends BaseAdapter {
 		MicEventDto dto = list.get(position);
 
 		tv1.setText(dto.getTitle());
-		// getPubTime() must be non-null. When it is empty, tv2 is not set and keeps the text of
-		// whatever row it last showed.
+		// getPubTime() must be non-null. When it is empty, tv2 is cleared so a recycled row does
+		// not keep the date of the row it last showed.
 		if (!dto.getPubTime().equals("")) {
 			tv2.setText(StringUtil.reString(
 					StringUtil.subString(dto.getPubTime(), 5, 16), 2, 3, "/"));
+		} else {
+			tv2.setText("");
 		}
 		tv3.setText(dto.getAddress());
 		tv4.setText(dto.getIntrest());
 		tv5.setText(dto.getJoin());
 
-		// When the logo is null no load starts, so a recycled row's ImageView keeps its earlier
-		// content.
+		// When the logo is null no load starts; a recycled row's ImageView is cleared, and its
+		// tag too, so a load still running for its earlier event is not shown.
 		if (dto.getLogo() != null) {
 			mImageWorker.loadBitmap(dto.getLogo(), img);
+		} else {
+			img.setImageDrawable(null);
+			img.setTag(null);
 		}
 		return convertView;
 	}

@@ -86,8 +86,9 @@ public class ProNotificationListViewAdapter extends BaseAdapter {
 		if(dto.getRead().equalsIgnoreCase("0"))
 		{
 			// getRead() must be non-null. Other values hide the marker with INVISIBLE, which keeps
-			// its space in the layout.
+			// its space in the layout, so a recycled row shows it again here.
 			viewholder.img1.setBackgroundResource(R.drawable.ownernotification_item_green);
+			viewholder.img1.setVisibility(View.VISIBLE);
 		}else{
 			viewholder.img1.setVisibility(View.INVISIBLE);
 

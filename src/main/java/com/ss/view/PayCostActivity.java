@@ -178,9 +178,9 @@ public class PayCostActivity extends Activity implements IBaseActivity,
 					btn2.setTextColor(Color.WHITE);
 					btn2.setBackgroundResource(R.drawable.paycost_title_btn_bg);
 
-					// hasGetProgress only becomes true in refresh when a response map arrives, so
-					// after an offline load it stays false and reselecting this tab runs the
-					// request or the offline rendering again.
+					// hasGetProgress becomes true in refresh when a response map arrives, or in
+					// OfflineProcess once cached rows are shown; until then reselecting this tab
+					// runs the request or the offline rendering again.
 					if (!hasGetProgress) { // 还没有获取过数据，则加载数据
 
 						if (dialog2.getVisibility() != View.VISIBLE) {
@@ -500,6 +500,8 @@ public class PayCostActivity extends Activity implements IBaseActivity,
 			dtoList = db.selectAllProgressDto(communityname, username, "1");
 			ArrayList<String> yearlist = new ArrayList<String>();
 			if (dtoList != null && dtoList.size() > 0) {
+				// The cached rows are added only once, like a reply's.
+				hasGetProgress = true;
 				for (int i = 0; i < dtoList.size(); i++) {
 					yearlist.add(dtoList.get(i).getYear());
 				}

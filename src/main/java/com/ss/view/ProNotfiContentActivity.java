@@ -27,6 +27,7 @@ import com.ss.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 
 public class ProNotfiContentActivity extends Activity implements IBaseActivity {
@@ -48,6 +49,9 @@ public class ProNotfiContentActivity extends Activity implements IBaseActivity {
 	private DBService db;
 	public String roomid;
 	public String sid;
+	// Pages whose content requests are still pending, in the order sent. MainService answers its
+	// tasks in that order, so the head belongs to the next reply.
+	private LinkedList<Integer> loading = new LinkedList<Integer>();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -115,6 +119,7 @@ public class ProNotfiContentActivity extends Activity implements IBaseActivity {
 							map.clear();
 							map.put("data", data);
 							Task task = new Task(8,map);
+							loading.add(current_pos);
 							MainService.newTask(task);
 						}else{
 							 Toast.makeText(ProNotfiContentActivity.this, "网络不给力!", Toast.LENGTH_SHORT).show();
@@ -146,6 +151,7 @@ public class ProNotfiContentActivity extends Activity implements IBaseActivity {
 				map.clear();
 				map.put("data", data);
 				Task task = new Task(8,map);
+				loading.add(current_pos);
 				MainService.newTask(task);
 			}else{
 				 Toast.makeText(this, "网络不给力!", Toast.LENGTH_SHORT).show();
@@ -175,9 +181,11 @@ public class ProNotfiContentActivity extends Activity implements IBaseActivity {
 			switch (operType) {
 			case GET_ONE_NOTIFICATION:
 				ProNotificationContentDto result = (ProNotificationContentDto) resultObj;
+				// The reply is for the page that asked, which the user may have swiped away from.
+				int pos = loading.poll();
 				if(result!=null && result.getFlag().equals("1")){
-					result.setId(ids[current_pos]);
-					View view = listViews.get(current_pos);
+					result.setId(ids[pos]);
+					View view = listViews.get(pos);
 					TextView title = (TextView) view.findViewById(R.id.title);
 					TextView date = (TextView) view.findViewById(R.id.date);
 					TextView content = (TextView) view.findViewById(R.id.content);
@@ -194,10 +202,12 @@ public class ProNotfiContentActivity extends Activity implements IBaseActivity {
 					}
 					
 					// list is in the same order as ids, because the caller builds ids from list.
-					// So current_pos marks the matching entry as read, and that change goes back
-					// to the caller when this screen closes.
-					list.get(current_pos).setRead("1");
-					MainActivity.count1--;
+					// So pos marks the matching entry as read, and that change goes back to the
+					// caller when this screen closes. Only an entry that was unread lowers the count.
+					if((list.get(pos).getRead()).equals("0")){
+						MainActivity.count1--;
+					}
+					list.get(pos).setRead("1");
 				    
 					view.setTag(result);
 					// Deleting by id first makes the insert replace any cached copy rather than

@@ -87,9 +87,11 @@ public class ProNotificationActivity extends Activity implements  IBaseActivity 
 				// ids is built from list in the same order, so a position in one matches the same
 				// position in the other.
 				intent.putExtra("ids", getIds(list));
-				// A read value of "0" means unread. On this path the unread count is not changed;
-				// the detail screen lowers it when content loads.
+				// A read value of "0" means unread. The notice is marked read and counted off here,
+				// as on the offline path; the detail screen counts off only the other unread
+				// notices whose content it loads.
 				if((list.get(position).getRead()).equals("0")){
+				    MainActivity.count1--;
 				    list.get(position).setRead("1");
 				}
 				// CON is the request code checked in onActivityResult, which copies the returned
@@ -213,6 +215,10 @@ public class ProNotificationActivity extends Activity implements  IBaseActivity 
 					}
 					if(((String) map.get("key").get(0)).equals("1")){
 						ArrayList<ProNotificationDto> li = map.get("list");
+						// The next page is asked for only once this one brought notices.
+						if(li.size()>0){
+							current_page = current_page+1;
+						}
 						list1.clear();
 						// list1 is a scratch buffer. The new page is appended after the rows
 						// already shown, keeping the list instance the adapter uses.
@@ -353,10 +359,9 @@ public class ProNotificationActivity extends Activity implements  IBaseActivity 
 		HashMap<String,Comparable> map = new HashMap<String, Comparable>();
 	    map.put("command", "getNotificationAll");
 		map.put("sessionId", sid);
-		// The page number is sent and then increased, so calls send 1, 2, 3 and so on. It
-		// increases even if the request later fails.
+		// The page number increases only when a page of notices arrives, so a failed or empty
+		// page is asked for again.
 		map.put("page", current_page);
- 		current_page = current_page+1;
  		map.put("size", "20");
  		map.put("len", "40");
 		String data = StringUtil.hashMapToJson(map);

@@ -2,6 +2,7 @@ package com.ss.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ss.adapter.AreaChooseListViewAdapter;
 import com.ss.dto.RoomDto;
 import com.ss.dto.SortModel;
 import com.ss.service.DBService;
@@ -129,8 +131,12 @@ public class EstateChoiceTest extends AppTestBase {
 		a.findViewById(R.id.btn3).performClick();
 		a.findViewById(R.id.btn1).performClick();
 		assertEquals("[滨江一号, 翠湖天地, 西溪花园, 阳光花园]", estateNames(a).toString());
-		View row = ((ListView) a.findViewById(R.id.aerechooseId)).getAdapter().getView(3, null, null);
+		AreaChooseListViewAdapter ad = (AreaChooseListViewAdapter) ((ListView) a.findViewById(R.id.aerechooseId)).getAdapter();
+		RoomDto chosen = (RoomDto) ad.getItem(1);
+		ad.setTempDto(chosen);
+		View row = ad.getView(3, null, null);
 		assertEquals("阳光置业", ((TextView) row.findViewById(R.id.tx1)).getText().toString());
+		assertSame(chosen, ad.getTempDto());
 		assertEquals(MainActivity.class, pick(a, R.id.aerechooseId, 3).getClass());
 		assertEquals("1", db().getConfigItem("rid"));
 		assertEquals("阳光花园", db().selectOneRoomDto(1).getName());

@@ -77,4 +77,23 @@ public class MicEventTest extends GridScreenTestBase {
 		again.findViewById(R.id.button2).performClick();
 		assertEquals(2, ((AdapterView<?>) again.findViewById(R.id.listview)).getCount());
 	}
+
+	@Test
+	public void recycledPastRowKeepsNoDateOrImageOfAnotherEvent() throws Exception {
+		Activity events = open(false, 3);
+		events.findViewById(R.id.button2).performClick();
+		pump();
+		android.widget.ListView past = (android.widget.ListView) events.findViewById(R.id.listview);
+		com.ss.dto.MicEventDto bare = (com.ss.dto.MicEventDto) past.getAdapter().getItem(1);
+		bare.setPubTime("");
+		bare.setLogo(null);
+		android.view.View row = past.getAdapter().getView(0, null, past);
+		android.widget.ImageView img = (android.widget.ImageView) row.findViewById(R.id.img4);
+		for (int i = 0; i < 250 && img.getDrawable() == null; i++) {
+			pump();
+		}
+		past.getAdapter().getView(1, row, past);
+		assertEquals("", ((android.widget.TextView) row.findViewById(R.id.tv2)).getText().toString());
+		assertEquals(null, img.getDrawable());
+	}
 }

@@ -42,6 +42,8 @@ public class PaymentTest extends OwnerTestBase {
 		assertEquals("3栋1201室 0", base(pay));
 		assertEquals(ROWS, progress(pay));
 		assertEquals("网络不给力!", ShadowToast.getTextOfLatestToast());
+		pay.findViewById(R.id.btn1).performClick();
+		assertEquals(ROWS, progress(pay));
 	}
 
 	@Test
