@@ -53,6 +53,7 @@ public class AreaChooseActivity extends Activity implements IBaseActivity, View.
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				adapter.setTempDto(list.get(position));
 				choose(AreaChooseActivity.this, db, list.get(position), Task.SEND_SELECTED_ESTATE_NEW);
 			}
 		});
