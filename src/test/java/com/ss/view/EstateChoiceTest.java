@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 6 to 9: community choice, city choice, estate choice, the main grid. */
+/** Community choice, city choice, estate choice, the main grid. */
 public class EstateChoiceTest extends AppTestBase {
 	@Before
 	public void setUpApp() throws Exception {

@@ -31,7 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 2 to 5: identity choice, login, register / find password, SMS password login. */
+/** Identity choice, login, register / find password, SMS password login. */
 public class LoginFlowTest extends AppTestBase {
 	@Before
 	public void setUpApp() throws Exception {

@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Job 1, the update offer: a newer server version, the download, the signature check refusing it. */
+/** The update offer: a newer server version, the download, the signature check refusing it. */
 public class UpdateOfferTest extends AppTestBase {
 	@After
 	public void restoreSeed() throws Exception {
