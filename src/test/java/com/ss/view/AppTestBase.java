@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Parcel;
 import android.provider.Settings;
@@ -82,6 +84,10 @@ public abstract class AppTestBase {
 		if (service != null) {
 			service.isrun = false;
 		}
+	}
+
+	static void offline() {
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	static Application app() {

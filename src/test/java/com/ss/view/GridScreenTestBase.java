@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -51,10 +49,6 @@ abstract class GridScreenTestBase extends AppTestBase {
 
 	static String text(Activity a, int id) {
 		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void offline() {
-		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	/** Presses the positive button of the CustomAlertDialog now showing. */

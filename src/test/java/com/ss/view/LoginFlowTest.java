@@ -175,7 +175,7 @@ public class LoginFlowTest extends AppTestBase {
 	@Test
 	public void offlineTermsAndSmsPasswordLeaveNoProgressDialog() throws Exception {
 		Activity r = launch(UserRegisteredActivity.class, withExtra(UserRegisteredActivity.class, "flag", "1"));
-		SettingsTest.offline();
+		offline();
 		r.findViewById(R.id.img).performClick();
 		assertEquals("网络不给力!", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -3,8 +3,6 @@ package com.ss.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -62,9 +60,5 @@ public abstract class OwnerTestBase extends AppTestBase {
 			}
 		}
 		return b.toString();
-	}
-
-	static void offline() {
-		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 }

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -69,10 +67,6 @@ public class SettingsTest extends AppTestBase {
 	static void row(ConfigActivity c, int position) {
 		((ListView) c.findViewById(R.id.listView)).performItemClick(null, position, position);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void offline() {
-		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	@Test
