@@ -230,7 +230,7 @@ public class ConfigActivity extends Activity implements IBaseActivity {
             // param[0] must be an Integer operation type and param[1] the response object. A wrong
             // type or a short array lands in the catch below.
             int operType = (Integer) param[0]; //操作类型
-            Object obj = (Object) param[1];		//请求返回数据
+            Object obj = param[1];		//请求返回数据
             // The progress dialog closes for every result, before the operation type is checked.
             if (dialog.isShowing())
                 dialog.dismiss();
@@ -273,12 +273,12 @@ public class ConfigActivity extends Activity implements IBaseActivity {
 	 *  showLogoutDialog()  注销提示框
 	 */
 	public void showLogoutDialog() {
-		final CustomAlertDialog dDIaolog = new CustomAlertDialog(this);
-		dDIaolog.setMessage("是否注销本账号？");
-		dDIaolog.setPositiveBtnText("确定");
-		dDIaolog.clickPositive(new View.OnClickListener() {
+		final CustomAlertDialog confirmDialog = new CustomAlertDialog(this);
+		confirmDialog.setMessage("是否注销本账号？");
+		confirmDialog.setPositiveBtnText("确定");
+		confirmDialog.clickPositive(new View.OnClickListener() {
 			public void onClick(View v) {
-				dDIaolog.dismiss();
+				confirmDialog.dismiss();
 			        if (!dialog.isShowing()) {
 			            dialog.show();
 			        }
@@ -294,7 +294,7 @@ public class ConfigActivity extends Activity implements IBaseActivity {
 			            String data = StringUtil.hashMapToJson(paramMap);
 			            paramMap.clear();
 			            paramMap.put("data", data);
-			            Task task = new Task(22, paramMap);
+			            Task task = new Task(Task.LOGOUT_USER, paramMap);
 			            MainService.newTask(task);
 			        } else {
 			            dialog.dismiss();
@@ -302,7 +302,7 @@ public class ConfigActivity extends Activity implements IBaseActivity {
 			        }
 			}
 		});
-		dDIaolog.show();
+		confirmDialog.show();
 	}
     /**
      * 清空 所有数据库缓存 的数据
@@ -352,12 +352,12 @@ public class ConfigActivity extends Activity implements IBaseActivity {
     /**清除缓存
      */
     private void showClearCacheDialog(){
-    	final CustomAlertDialog dDIaolog = new CustomAlertDialog(this);
-		dDIaolog.setMessage("是否清除本地缓存？");
-		dDIaolog.setPositiveBtnText("确定");
-		dDIaolog.clickPositive(new View.OnClickListener() {
+    	final CustomAlertDialog confirmDialog = new CustomAlertDialog(this);
+		confirmDialog.setMessage("是否清除本地缓存？");
+		confirmDialog.setPositiveBtnText("确定");
+		confirmDialog.clickPositive(new View.OnClickListener() {
 			public void onClick(View v) {
-				dDIaolog.dismiss();
+				confirmDialog.dismiss();
 				dialog.setMessage("正在清空缓存...");
 				if (!dialog.isShowing()) {
 				    dialog.show();
@@ -369,7 +369,7 @@ public class ConfigActivity extends Activity implements IBaseActivity {
 				}
 			}
 		});
-		dDIaolog.show();
+		confirmDialog.show();
     }
     
     /**

@@ -86,7 +86,7 @@ public class ConfigUserFeedbackActivity extends Activity implements View.OnClick
 			String params = StringUtil.hashMapToJson(map);
 			map.clear();
 			map.put("data", params);
-			Task task = new Task(24,map);
+			Task task = new Task(Task.SEND_FEED_BACK,map);
 			MainService.newTask(task);
 		}else{
 			Toast.makeText(this,"网络不给力!",Toast.LENGTH_SHORT).show();

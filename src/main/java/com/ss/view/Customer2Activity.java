@@ -121,7 +121,7 @@ public class Customer2Activity extends Activity implements View.OnClickListener,
 							String params = StringUtil.hashMapToJson(map);
 							map.clear();
 							map.put("data", params);
-							Task task = new Task(13,map);
+							Task task = new Task(Task.GET_REGERERED_INFORMATION,map);
 							MainService.newTask(task);							
 						}else{
 							OfflineProcess();			
@@ -215,7 +215,7 @@ public class Customer2Activity extends Activity implements View.OnClickListener,
 		}else if(v==btn2){
 			mPager.setCurrentItem(1);
 		}else if(v==btn3){
-			login();
+			checkRecommend();
 		}
 		
 	}
@@ -233,7 +233,7 @@ public class Customer2Activity extends Activity implements View.OnClickListener,
 		startActivity(intent);
 		overridePendingTransition(R.anim.enter_righttoleft,R.anim.noanim);
 	}
-	private void login(){
+	private void checkRecommend(){
 		String n =String.valueOf(ed1.getText());
 		String p =String.valueOf(ed2.getText());
         // Checks run in this order: name empty, name with special characters, phone empty, phone
@@ -289,7 +289,7 @@ public class Customer2Activity extends Activity implements View.OnClickListener,
 					String params = StringUtil.hashMapToJson(map);
 					map.clear();
 					map.put("data", params);
-					Task task = new Task(12,map);
+					Task task = new Task(Task.SEND_REGERERED_INFORMATION,map);
 					MainService.newTask(task);
 				}else{
 					OfflineProcess();

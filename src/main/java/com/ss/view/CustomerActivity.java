@@ -71,7 +71,7 @@ public class CustomerActivity extends Activity implements View.OnClickListener,
 			// {data: "{command:getRecommendAward, sessionId:...}"}.
 			obj.clear();
 			obj.put("data", json);
-			Task task = new Task(20, obj);
+			Task task = new Task(Task.GET_CUSTOMER_AWARDDETAIL, obj);
 			MainService.newTask(task);
 		} else {
 			OfflineProcess();
@@ -132,7 +132,7 @@ public class CustomerActivity extends Activity implements View.OnClickListener,
 						overridePendingTransition(R.anim.enter_righttoleft,
 								R.anim.noanim);
 						this.finish();
-						Toast.makeText(this, "为了保证您的账户安全,请重新登录", 0).show();
+						Toast.makeText(this, "为了保证您的账户安全,请重新登录", Toast.LENGTH_SHORT).show();
 						// After a forced logout the flag is set back to "0", so the user is
 						// treated as a tourist until login succeeds.
 						SharedpreferenceUtil.saveSharedpreference(this,
@@ -221,7 +221,7 @@ public class CustomerActivity extends Activity implements View.OnClickListener,
 			tv1.setText(dto.getContent());
 			tv2.setText(dto.getReward());
 		}
-		Toast.makeText(this, "网络不给力!", 0).show();
+		Toast.makeText(this, "网络不给力!", Toast.LENGTH_SHORT).show();
 	}
 
 }

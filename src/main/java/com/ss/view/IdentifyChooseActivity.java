@@ -66,7 +66,7 @@ public class IdentifyChooseActivity extends Activity implements IBaseActivity,
 				obj.clear();
 				// As elsewhere, the command JSON travels as the only "data" entry.
 				obj.put("data", json);
-				Task task = new Task(30, obj);
+				Task task = new Task(Task.IDENTIFY_LOGIN_USER, obj);
 				MainService.newTask(task);
 				// 存入sharedpreference
 				SharedPreferences sh = getSharedPreferences("isTourist", 0);

@@ -111,7 +111,7 @@ public class LoadingActivity extends Activity  implements IBaseActivity {
 								String json = StringUtil.hashMapToJson(hashMap);
 								hashMap.clear();
 								hashMap.put("data",json);
-								Task task = new Task(GET_SERVICE_VERSION, hashMap);
+								Task task = new Task(Task.GET_SERVICE_VERSION, hashMap);
 								MainService.newTask(task);
 							} else {
 								Toast.makeText(LoadingActivity.this, "网络不给力!", Toast.LENGTH_LONG).show();
@@ -197,7 +197,7 @@ public class LoadingActivity extends Activity  implements IBaseActivity {
 				String json = StringUtil.hashMapToJson(hashMap);
 				hashMap.clear();
 				hashMap.put("data", json);
-				Task task = new Task(26, hashMap);
+				Task task = new Task(Task.SET_IDENTIFYNO, hashMap);
 				MainService.newTask(task);
 			} else if (NetUtil.checkNet(LoadingActivity.this) && !"0".equals(dbservice.getConfigItem("deviceId"))) {
 				//检测版本号
@@ -206,7 +206,7 @@ public class LoadingActivity extends Activity  implements IBaseActivity {
 				String json = StringUtil.hashMapToJson(hashMap);
 				hashMap.clear();
 				hashMap.put("data",json);
-				Task task = new Task(GET_SERVICE_VERSION, hashMap);
+				Task task = new Task(Task.GET_SERVICE_VERSION, hashMap);
 				MainService.newTask(task);
 			} else {
 				// The target chosen above is set on every path here, so startActivity always has

@@ -105,7 +105,7 @@ public class MicEventActivity extends Activity implements IBaseActivity,View.OnC
 					// a single "data" entry holding that JSON string.
 					taskparam.clear();
 					taskparam.put("data", retData);
-					Task t = new Task(18,taskparam);
+					Task t = new Task(Task.GET_MICEVENT_PAST,taskparam);
 					MainService.newTask(t);
 				}
 				else{
@@ -212,14 +212,13 @@ public class MicEventActivity extends Activity implements IBaseActivity,View.OnC
 			String retData = StringUtil.hashMapToJson(taskparam);
 			taskparam.clear();
 			taskparam.put("data",retData);
-			Task t = new Task(14,taskparam);
+			Task t = new Task(Task.GET_MICEVENT_NOW,taskparam);
 			MainService.newTask(t);
 		}
 		else{
 			OfflineProcess();
 			
-			MicEventDto micEventDto = new MicEventDto();
-			micEventDto = db.getEvent(db.selectOneRoomDto(Integer.parseInt(db.getConfigItem("rid"))).getName(), "0");
+			MicEventDto micEventDto = db.getEvent(db.selectOneRoomDto(Integer.parseInt(db.getConfigItem("rid"))).getName(), "0");
 			eventIdNow = micEventDto.getId();
 			// A null id means no current event is cached for the room, so only the toast is shown.
 			if (eventIdNow != null) {
@@ -250,9 +249,9 @@ public class MicEventActivity extends Activity implements IBaseActivity,View.OnC
 	@Override
 	public void refresh(Object... param) {
 		try {
-			int arg1 = (Integer)param[0];
+			int operType = (Integer)param[0];
 			Object obj = param[1];
-			switch(arg1){
+			switch(operType){
 			case GET_MICEVENT_NOW:
 				Map<String, ArrayList> dataMp = (Map<String, ArrayList>)obj;
 				if(dataMp != null){ //命令执行成功		
@@ -308,8 +307,7 @@ public class MicEventActivity extends Activity implements IBaseActivity,View.OnC
 				//执行失败，断网
 				OfflineProcess();
 				Toast.makeText(MicEventActivity.this, "网络不给力!", Toast.LENGTH_SHORT).show();
-				MicEventDto micEventDto = new MicEventDto();
-				micEventDto = db.getEvent(db.selectOneRoomDto(Integer.parseInt(db.getConfigItem("rid"))).getName(), "0");
+				MicEventDto micEventDto = db.getEvent(db.selectOneRoomDto(Integer.parseInt(db.getConfigItem("rid"))).getName(), "0");
 				eventIdNow = micEventDto.getId();
 				if (eventIdNow != null)
 					setContentView(micEventDto);

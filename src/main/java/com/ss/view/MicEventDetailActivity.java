@@ -160,7 +160,7 @@ public class MicEventDetailActivity extends Activity implements IBaseActivity,
 				// single "data" entry holding the serialized command fields.
 				map.clear();
 				map.put("data", data);
-				Task task = new Task(15, map);
+				Task task = new Task(Task.GET_MICEVENT_NOW_DETAIL, map);
 				MainService.newTask(task);
 			} else {
 				// flag is cleared before setNowEvent so that it reads the cached event instead of
@@ -179,7 +179,7 @@ public class MicEventDetailActivity extends Activity implements IBaseActivity,
 				String data = StringUtil.hashMapToJson(map);
 				map.clear();
 				map.put("data", data);
-				Task task = new Task(19, map);
+				Task task = new Task(Task.GET_MICEVENT_PAST_DETAIL, map);
 				MainService.newTask(task);
 			} else {
 				flag = false;
@@ -291,7 +291,7 @@ public class MicEventDetailActivity extends Activity implements IBaseActivity,
 				String data = StringUtil.hashMapToJson(map);
 				map.clear();
 				map.put("data", data);
-				Task task = new Task(16, map);
+				Task task = new Task(Task.SEND_MICEVENT_INTEREST, map);
 				MainService.newTask(task);
 			} else {
 				btn1.setImageResource(R.drawable.weihuodong_detail_interst);
@@ -393,7 +393,7 @@ public class MicEventDetailActivity extends Activity implements IBaseActivity,
 						String data = StringUtil.hashMapToJson(map);
 						map.clear();
 						map.put("data", data);
-						Task task = new Task(17, map);
+						Task task = new Task(Task.SEND_MICEVENT_JOIN, map);
 						MainService.newTask(task);
 					} else {
 						btn2.setImageResource(R.drawable.weihuodong_detail_join);

@@ -138,7 +138,7 @@ public class ObsBuildingActivity extends Activity implements View.OnClickListene
 		title = findViewById(R.id.Title);
 		title.setBackgroundResource(R.drawable.obsbuilding_title_bg);
 		((TextView) findViewById(R.id.title)).setText("楼书");
-		((ImageView) findViewById(R.id.phone)).setVisibility(View.VISIBLE);
+		findViewById(R.id.phone).setVisibility(View.VISIBLE);
 		showmenu = (ImageView) findViewById(R.id.back);
 		showmenu.setImageResource(R.drawable.obsbuilding_title_menu);
 		db = new DBService(this);
@@ -371,7 +371,7 @@ public class ObsBuildingActivity extends Activity implements View.OnClickListene
 					String data = StringUtil.hashMapToJson(map);
 					map.clear();
 					map.put("data", data);
-					Task task = new Task(51, map);
+					Task task = new Task(Task.GET_BROCHURE_AREA, map);
 					MainService.newTask(task);
 					HashMap<String, Comparable> map2 = new HashMap<String, Comparable>();
 					map2.put("command", "getBrochure");
@@ -380,7 +380,7 @@ public class ObsBuildingActivity extends Activity implements View.OnClickListene
 					String data2 = StringUtil.hashMapToJson(map2);
 					map2.clear();
 					map2.put("data", data2);
-					Task task2 = new Task(50, map2);
+					Task task2 = new Task(Task.GET_BROCHURE, map2);
 					MainService.newTask(task2);
 				} else {
 					networkFlag = false;
@@ -411,7 +411,7 @@ public class ObsBuildingActivity extends Activity implements View.OnClickListene
 					String data = StringUtil.hashMapToJson(map);
 					map.clear();
 					map.put("data", data);
-					Task task = new Task(50, map);
+					Task task = new Task(Task.GET_BROCHURE, map);
 					MainService.newTask(task);
 				} else {
 					networkFlag = false;
@@ -438,7 +438,7 @@ public class ObsBuildingActivity extends Activity implements View.OnClickListene
 			int operType = (Integer) param[0];
 			Object obj = param[1];
 			switch (operType) {
-			case 1:// 返回概要数据刷新
+			case GET_BROCHURE:// 返回概要数据刷新
 				ObsBuildingDto dto = (ObsBuildingDto) obj;
 				if (dto != null) {
 					dto.setName(db.selectOneRoomDto(
@@ -483,7 +483,7 @@ public class ObsBuildingActivity extends Activity implements View.OnClickListene
 				}
 
 				break;
-			case 2:// 返回区域数据刷新
+			case GET_BROCHURE_AREA:// 返回区域数据刷新
 				qy_data = (List<ObsBuildingListViewDto>) obj;
 				if (qy_data != null) {
 					// Only the first item is checked for content; an empty list has none.
@@ -516,7 +516,7 @@ public class ObsBuildingActivity extends Activity implements View.OnClickListene
 					Toast.makeText(this, "网络不给力!", Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case 3:// 返回点在数据刷新
+			case SEND_FAVOR:// 返回点在数据刷新
 				// Any non-null reply sets FAVOR to 1, so later taps on viewGood send nothing. The
 				// count is shown only when it parses to a value above zero.
 				String enjoy = (String) obj;
@@ -658,7 +658,7 @@ public class ObsBuildingActivity extends Activity implements View.OnClickListene
 				String data = StringUtil.hashMapToJson(map);
 				map.clear();
 				map.put("data", data);
-				Task task = new Task(52, map);
+				Task task = new Task(Task.SEND_FAVOR, map);
 				MainService.newTask(task);
 			} else {
 				Toast.makeText(ObsBuildingActivity.this, "网络不给力!",
@@ -788,20 +788,20 @@ public class ObsBuildingActivity extends Activity implements View.OnClickListene
 			intent.setPackage("com.baidu.BaiduMap");
 			startActivity(intent);
 		} else {
-			final CustomAlertDialog dDIaolog = new CustomAlertDialog(ObsBuildingActivity.this);
-    		dDIaolog.setMessage("请下载百度地图,完成后重启小秘书");
-    		dDIaolog.setPositiveBtnText("下载");
-    		dDIaolog.clickPositive(new View.OnClickListener() {
+			final CustomAlertDialog downloadDialog = new CustomAlertDialog(ObsBuildingActivity.this);
+    		downloadDialog.setMessage("请下载百度地图,完成后重启小秘书");
+    		downloadDialog.setPositiveBtnText("下载");
+    		downloadDialog.clickPositive(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 					Uri uri = Uri.parse("http://m.wandoujia.com/apps/com.baidu.BaiduMap");
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);    		
 		    		startActivity(intent);
-		    		dDIaolog.dismiss();
+		    		downloadDialog.dismiss();
 				}
 			});
-    		dDIaolog.show();
+    		downloadDialog.show();
 		}
 		overridePendingTransition(R.anim.roll_up, R.anim.roll);
 	}

@@ -90,7 +90,7 @@ public class ObsBuildingIllustrateActivity extends Activity implements ViewPager
 
         // 设置标题栏
         
-        title = (View) findViewById(R.id.Title);
+        title = findViewById(R.id.Title);
         title.setBackgroundResource(R.drawable.obsbuilding_title_bg);
         tvTitle = (TextView) findViewById(R.id.title);
         // Pager positions are zero-based and the title is one-based. With first = 0 and 5 images,

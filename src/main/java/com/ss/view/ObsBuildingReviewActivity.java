@@ -68,7 +68,7 @@ public class ObsBuildingReviewActivity extends Activity implements IBaseActivity
 			 String data = StringUtil.hashMapToJson(map);
 			 map.clear();
 			 map.put("data", data);
-			 Task task= new Task(54,map);
+			 Task task= new Task(Task.GET_COMMENT,map);
 		     MainService.newTask(task);
 		}else{
 			 Toast.makeText(this, "网络不给力!", Toast.LENGTH_SHORT).show(); 
@@ -89,7 +89,7 @@ public class ObsBuildingReviewActivity extends Activity implements IBaseActivity
 			// index is caught below and only printed.
 			int operType = (Integer)param[0];
 			
-			Object obj = (Object)param[1];
+			Object obj = param[1];
 			
 			switch (operType) {
 
@@ -169,7 +169,7 @@ public class ObsBuildingReviewActivity extends Activity implements IBaseActivity
 				 String data = StringUtil.hashMapToJson(map);
 				 map.clear();
 				 map.put("data", data);
-				 Task task= new Task(53,map);
+				 Task task= new Task(Task.SET_COMMENT,map);
 			     MainService.newTask(task);
 			 }else{
 				 Toast.makeText(this, "网络不给力!", Toast.LENGTH_SHORT).show(); 

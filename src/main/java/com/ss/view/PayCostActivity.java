@@ -117,7 +117,7 @@ public class PayCostActivity extends Activity implements IBaseActivity,
 		listViews = new ArrayList<View>();
 
 		// ////////////////////////////Tab1//////////////////////////
-		view1 = (View) LayoutInflater.from(this).inflate(
+		view1 = LayoutInflater.from(this).inflate(
 				R.layout.layout_pay_cost_content1, null);
 		// Each field tvN is bound to id tv(2N) in the layout, e.g. tv1 to R.id.tv2 and tv14 to
 		// R.id.tv28.
@@ -140,7 +140,7 @@ public class PayCostActivity extends Activity implements IBaseActivity,
 		layout1 = (RelativeLayout) view1.findViewById(R.id.layout);
 
 		// ///////////////////////////Tab2/////////////////////////////////
-		view2 = (View) LayoutInflater.from(this).inflate(
+		view2 = LayoutInflater.from(this).inflate(
 				R.layout.layout_pay_cost_content2, null);
 		layout = (LinearLayout) view2.findViewById(R.id.layout2);
 		dialog2 = (RelativeLayout) view2.findViewById(R.id.dialog);
@@ -197,7 +197,7 @@ public class PayCostActivity extends Activity implements IBaseActivity,
 							// "data", with the command and session packed inside as JSON.
 							hash.clear();
 							hash.put("data", data);
-							Task task = new Task(10, hash);
+							Task task = new Task(Task.GET_FEEPROGRESS_NEW, hash);
 							MainService.newTask(task);
 
 						} else {
@@ -229,7 +229,7 @@ public class PayCostActivity extends Activity implements IBaseActivity,
 			String data = StringUtil.hashMapToJson(hash);
 			hash.clear();
 			hash.put("data", data);
-			Task task = new Task(9, hash);
+			Task task = new Task(Task.GET_PAYMENT_BASE, hash);
 			MainService.newTask(task);
 		} else {
 			// 网络不给力的话，读取本地数据库数据
@@ -389,13 +389,13 @@ public class PayCostActivity extends Activity implements IBaseActivity,
 										} else {
 											TextView tv1 = (TextView) view2Item
 													.findViewById(R.id.tv1);
-											TextView view = (TextView) view2Item
-													.findViewById(R.id.tv3);
 											TextView tv3 = (TextView) view2Item
+													.findViewById(R.id.tv3);
+											TextView tv4 = (TextView) view2Item
 													.findViewById(R.id.tv4);
 											tv1.setText(dto.getMonth());
-											view.setText(dto.getDate());
-											tv3.setText(dto.getDetail());
+											tv3.setText(dto.getDate());
+											tv4.setText(dto.getDetail());
 											layout.addView(view2Item);
 											// Any isFinal value other than "0" is stored as "1"; a
 											// null isFinal throws in the equals check above and is
@@ -557,13 +557,13 @@ public class PayCostActivity extends Activity implements IBaseActivity,
 							} else {
 								TextView tv1 = (TextView) view2Item
 										.findViewById(R.id.tv1);
-								TextView view = (TextView) view2Item
-										.findViewById(R.id.tv3);
 								TextView tv3 = (TextView) view2Item
+										.findViewById(R.id.tv3);
+								TextView tv4 = (TextView) view2Item
 										.findViewById(R.id.tv4);
 								tv1.setText(dto.getMonth());
-								view.setText(dto.getDate());
-								tv3.setText(dto.getDetail());
+								tv3.setText(dto.getDate());
+								tv4.setText(dto.getDetail());
 								layout.addView(view2Item);
 								dto.setIsFinal("1"); // 非最后一个item，显示样式正常
 							}

@@ -118,7 +118,7 @@ public class ProNotfiContentActivity extends Activity implements IBaseActivity {
 							String data = StringUtil.hashMapToJson(map);
 							map.clear();
 							map.put("data", data);
-							Task task = new Task(8,map);
+							Task task = new Task(Task.GET_ONE_NOTIFICATION,map);
 							loading.add(current_pos);
 							MainService.newTask(task);
 						}else{
@@ -150,7 +150,7 @@ public class ProNotfiContentActivity extends Activity implements IBaseActivity {
 				String data = StringUtil.hashMapToJson(map);
 				map.clear();
 				map.put("data", data);
-				Task task = new Task(8,map);
+				Task task = new Task(Task.GET_ONE_NOTIFICATION,map);
 				loading.add(current_pos);
 				MainService.newTask(task);
 			}else{
@@ -174,7 +174,7 @@ public class ProNotfiContentActivity extends Activity implements IBaseActivity {
 			// params[0] is the operation code and params[1] is the result object. A bad cast is
 			// caught and only logged.
 			int operType = (Integer) params[0];
-			Object resultObj = (Object) params[1];
+			Object resultObj = params[1];
 			// Every callback hides the loading overlay on all pages, not just the current one,
 			// before the result is checked.
 			dismissDialog();
@@ -196,7 +196,7 @@ public class ProNotfiContentActivity extends Activity implements IBaseActivity {
 					content.setText(result.getContent());
 					
 					if(result.getImg()!=null && result.getImg().trim().length()!=0){
-						mImageWorker.loadBitmap(String.valueOf(result.getImg()), img);
+						mImageWorker.loadBitmap(result.getImg(), img);
 					}else{
 						img.setVisibility(View.GONE);
 					}
@@ -252,7 +252,7 @@ public class ProNotfiContentActivity extends Activity implements IBaseActivity {
 			content.setText("\r\r\r\r\r\r\r\r\r\r\r\r\r\r"+pncd.getContent());
 			
 			if(pncd.getImg()!=null && pncd.getImg().trim().length()!=0){
-				mImageWorker.loadBitmap(String.valueOf(pncd.getImg()), img);
+				mImageWorker.loadBitmap(pncd.getImg(), img);
 			}else{
 				img.setVisibility(View.GONE);
 			}

@@ -200,7 +200,7 @@ public class ProNotificationActivity extends Activity implements  IBaseActivity 
 	public void refresh(Object... params) {
 		try {
 			int operType = (Integer) params[0];
-			Object resultObj =(Object) params[1];
+			Object resultObj = params[1];
 			switch (operType) {
 			case GET_NOTIFICATION_ALL:
 				// key[0] is the status: "1" means success, and with "0", key[1] holds a code.
@@ -367,7 +367,7 @@ public class ProNotificationActivity extends Activity implements  IBaseActivity 
 		String data = StringUtil.hashMapToJson(map);
 		map.clear();
 		map.put("data", data);
-	    Task task = new Task(7,map);
+	    Task task = new Task(Task.GET_NOTIFICATION_ALL,map);
 		MainService.newTask(task);
 		
 	}

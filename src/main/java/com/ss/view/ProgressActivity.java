@@ -129,7 +129,7 @@ public class ProgressActivity extends Activity implements View.OnClickListener,
 			String data = StringUtil.hashMapToJson(param);
 			param.clear();
 			param.put("data", data);
-			Task task = new Task(11, param);
+			Task task = new Task(Task.GET_PROGRESS_NEW, param);
 			MainService.newTask(task);
 		} else {
 			OfflineProcess();
@@ -144,8 +144,7 @@ public class ProgressActivity extends Activity implements View.OnClickListener,
 	private void OfflineProcess() {
 		dissMissView();
 		dtoList = db.selectAllProgressDto(communityname, username, "0");
-		Log.e("dto的长度", new StringBuilder(String.valueOf(dtoList.size()))
-				.toString());
+		Log.e("dto的长度", String.valueOf(dtoList.size()));
 
 		ArrayList<String> year = new ArrayList<String>();
 		if (dtoList != null && dtoList.size() > 0) {

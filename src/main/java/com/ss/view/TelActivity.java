@@ -77,7 +77,7 @@ public class TelActivity extends Activity implements IBaseActivity {
 			String data = StringUtil.hashMapToJson(map);
 			map.clear();
 			map.put("data", data);
-			Task task = new Task(55, map);
+			Task task = new Task(Task.GET_TELE_INFO_LIST, map);
 			MainService.newTask(task);
 		} else {
 			offlineProgress();

@@ -31,15 +31,14 @@ public class TelCallActivity extends Activity {
 		// Must run before loadBitmap, which uses mImageWorker.
 		setImageCache();
 		Intent intent = this.getIntent();
-		String imgNum = intent.getStringExtra("img");
-		intent.getStringExtra("id");
+		String imgRes = intent.getStringExtra("img");
 		String itemName = intent.getStringExtra("name");
 		String phoneNum = intent.getStringExtra("phNum");
 
 		img = (ImageView) findViewById(R.id.img);
 		name = (TextView) findViewById(R.id.name);
 		phNum = (TextView) findViewById(R.id.phNum);
-		mImageWorker.loadBitmap(imgNum, img);
+		mImageWorker.loadBitmap(imgRes, img);
 		name.setText(itemName);
 		phNum.setText(phoneNum);
 		TextView title = (TextView) findViewById(R.id.title);

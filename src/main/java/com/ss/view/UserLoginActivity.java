@@ -81,7 +81,7 @@ public class UserLoginActivity extends Activity implements IBaseActivity,View.On
 				String data = StringUtil.hashMapToJson(map);
 				map.clear();
 				map.put("data", data);
-				Task task = new Task(1, map);
+				Task task = new Task(Task.LOGIN_USER, map);
 				MainService.newTask(task);
 				// 创建临时用户登录
 				SharedPreferences sh = UserLoginActivity.this.getSharedPreferences("isTourist", UserLoginActivity.this.MODE_PRIVATE);

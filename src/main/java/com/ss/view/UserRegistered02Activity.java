@@ -87,7 +87,7 @@ public class UserRegistered02Activity extends Activity implements IBaseActivity,
 				String data = StringUtil.hashMapToJson(map);
 				map.clear();
 				map.put("data", data);
-				Task task = new Task(4, map);
+				Task task = new Task(Task.LOGIN_USER_02, map);
 				MainService.newTask(task);
 			}else{
 				dialog.dismiss();
@@ -101,11 +101,11 @@ public class UserRegistered02Activity extends Activity implements IBaseActivity,
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(SMS_RECEIVED)) {
-				Bundle dd;
+				Bundle extras;
 				SmsManager sm = SmsManager.getDefault();
-				dd = intent.getExtras();
-				if (dd != null) {
-					Object[] pdus = (Object[]) dd.get("pdus");
+				extras = intent.getExtras();
+				if (extras != null) {
+					Object[] pdus = (Object[]) extras.get("pdus");
 					SmsMessage[] sms = new SmsMessage[pdus.length];
 
 					for (int i = 0; i < pdus.length; i++) {

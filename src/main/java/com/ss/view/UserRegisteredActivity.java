@@ -52,7 +52,6 @@ public class UserRegisteredActivity extends Activity implements IBaseActivity,
 		if("0".equals(flag)){
 			layout.setVisibility(View.GONE);
 			title.setText("找回密码");
-			TextView tv = (TextView)findViewById(R.id.tv);
 			
 		}else if("1".equals(flag)){
 			layout.setVisibility(View.VISIBLE);
@@ -93,7 +92,7 @@ public class UserRegisteredActivity extends Activity implements IBaseActivity,
 				String data = StringUtil.hashMapToJson(map);
 				map.clear();
 				map.put("data", data);
-				Task task = new Task(28, map);
+				Task task = new Task(Task.GET_AGREEMENT, map);
 				MainService.newTask(task);
 			}else{
 				dialog.dismiss();
@@ -126,7 +125,7 @@ public class UserRegisteredActivity extends Activity implements IBaseActivity,
 				String data = StringUtil.hashMapToJson(map);
 				map.clear();
 				map.put("data", data);
-				Task task = new Task(3, map);
+				Task task = new Task(Task.REGISTER_USER, map);
 				MainService.newTask(task);
 			}
 			
