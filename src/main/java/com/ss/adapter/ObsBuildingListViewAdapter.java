@@ -21,7 +21,7 @@ public class ObsBuildingListViewAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater listContainer;
 	/**
-	 * The order matters: setImgRes picks entries by index, so entry i must match the i-th title
+	 * The order matters: getImgRes picks entries by index, so entry i must match the i-th title
 	 * branch, from 0 for 餐饮 to 15 for 其他.
 	 */
 	private int[] imgRes = { R.drawable.qjgl_quyu_canyin,
@@ -47,18 +47,18 @@ public class ObsBuildingListViewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		// Returns the boxed position, not the DTO.
-		return Integer.valueOf(paramInt);
+		return Integer.valueOf(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int index, View view, ViewGroup paramViewGroup) {
+	public View getView(int index, View view, ViewGroup parent) {
 		ObsBuildingListViewAdapterViewHoder viewholder;
 		// New rows build the holder and store it in the tag. Recycled rows reuse it, so
 		// findViewById runs once per row view.
@@ -76,7 +76,7 @@ public class ObsBuildingListViewAdapter extends BaseAdapter {
 		viewholder.title.setText(this.list.get(index).getTitle());
 		// The title is trimmed before matching, so leading or trailing spaces still find the icon;
 		// getTitle() must be non-null.
-		viewholder.img.setImageResource(setImgRes(this.list
+		viewholder.img.setImageResource(getImgRes(this.list
 				.get(index).getTitle().trim()));
 		viewholder.content.setText(list.get(index).getContent());
 		return view;
@@ -87,7 +87,7 @@ public class ObsBuildingListViewAdapter extends BaseAdapter {
 	 * titles KTV and ATM. An unmatched title returns 0, and setImageResource(0) leaves the
 	 * ImageView without a drawable.
 	 */
-	private int setImgRes(String paramString) {
+	private int getImgRes(String paramString) {
 		int imgResValue = 0;
 		if (paramString.equalsIgnoreCase("餐饮")) {
 			imgResValue = imgRes[0];

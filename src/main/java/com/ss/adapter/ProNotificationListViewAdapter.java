@@ -74,8 +74,8 @@ public class ProNotificationListViewAdapter extends BaseAdapter {
 		// display.
 		String d = dto.getDate().toString();
 		try {
-			Date d1 = DataFormatUtil.StringToDate1(d);
-			date = DataFormatUtil.getDate3Str(d1);
+			Date d1 = DataFormatUtil.parseDateTime(d);
+			date = DataFormatUtil.formatDate(d1);
 		} catch (Exception e) {
 			// If parsing or formatting throws, the raw date string is shown as it is.
 			date = d;

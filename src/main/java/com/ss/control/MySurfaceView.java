@@ -61,7 +61,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         this.setFocusable(true);
     }
  
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         bmp = BitmapFactory.decodeResource(this.getResources(), R.drawable.water);
         // Starts with the bitmap's right and bottom edges on the view's. For example, a 480 px
         // view and an 800 px bitmap give bmpX = -320.

@@ -115,16 +115,16 @@ public class ObsBuildingDto implements Serializable {
     public ArrayList<String> getPicList() {
         return this.picList;
     }
-    public void setPicList(String S) {
-        this.picList.add(S);
+    public void setPicList(String pic) {
+        this.picList.add(pic);
     }
     
 	public ArrayList<String> getDesList() {
         return this.desList;
     }
       
-    public void setDesList(String S) {
-        this.desList.add(S);
+    public void setDesList(String des) {
+        this.desList.add(des);
     }
     
     public int getPicListLength(){

@@ -10,12 +10,12 @@ import java.util.Date;
 public class DataFormatUtil {
 
 	/** 解析"yyyy-MM-dd HH:mm:ss"格式的时间 */
-	public static Date StringToDate1(String str) throws ParseException {
+	public static Date parseDateTime(String str) throws ParseException {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str);
 	}
 
 	/** 格式化为"yyyy-MM-dd" */
-	public static String getDate3Str(Date date) {
+	public static String formatDate(Date date) {
 		return new SimpleDateFormat("yyyy-MM-dd").format(date);
 	}
 }
