@@ -1660,18 +1660,18 @@ public class DBService extends SQLiteOpenHelper {
 
     /**
      * Writes one row per picture. pictype and functiontype both get the brochure type, and
-     * picurllistid gets the building name, matching getPicList(type, name). Each element is cast
-     * to String; a failure stops the loop, and rows written before it stay.
+     * picurllistid gets the building name, matching getPicList(type, name). A failure stops the
+     * loop, and rows written before it stay.
      */
-    public synchronized void addPicList(ObsBuildingDto eventDto) {
+    public synchronized void addPicList(ObsBuildingDto model) {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
             ContentValues cv = new ContentValues();
-            for (int i = 0; i < eventDto.getPicList().size(); i++) {
-                cv.put("picurllistid", eventDto.getName());
-                cv.put("picurl", (String) eventDto.getPicList().get(i));
-                cv.put("pictype", eventDto.getBrochureType());
-                cv.put("functiontype", eventDto.getBrochureType());
+            for (int i = 0; i < model.getPicList().size(); i++) {
+                cv.put("picurllistid", model.getName());
+                cv.put("picurl", model.getPicList().get(i));
+                cv.put("pictype", model.getBrochureType());
+                cv.put("functiontype", model.getBrochureType());
                 db.insert("vnews_piclist", null, cv);
             }
             close();

@@ -272,9 +272,9 @@ public static List<RoomDto> getRoomList(Task task){
 	   	   if(success.equals("1")){
 		  	   // All three arrays are fetched before anything is stored. A success reply missing
 		  	   // any one of them returns a dto with no fields set.
-		  	   JSONArray headContentJSONArray=(JSONArray) jo.getJSONArray("headContent");
-		  	   JSONArray picListJSONArray=(JSONArray) jo.getJSONArray("picList");
-		  	   JSONArray videoListJSONArray=(JSONArray) jo.getJSONArray("videoList");
+		  	   JSONArray headContentJSONArray=jo.getJSONArray("headContent");
+		  	   JSONArray picListJSONArray=jo.getJSONArray("picList");
+		  	   JSONArray videoListJSONArray=jo.getJSONArray("videoList");
 
 		  	   dto.setBrochureType(""+ObsBuildingActivity.BTID);
 		  	   if(headContentJSONArray!=null){
@@ -321,9 +321,9 @@ public static List<RoomDto> getRoomList(Task task){
 
                // getString throws when errCode is absent, and the dto then comes back with only
                // its defaults.
-               String success2 =jo.getString("errCode");
-               if(success2 != null){
-            	   dto.setErrCode(success2);
+               String errCode =jo.getString("errCode");
+               if(errCode != null){
+            	   dto.setErrCode(errCode);
              }
 
 		}
@@ -340,16 +340,16 @@ public static List<RoomDto> getRoomList(Task task){
      * @return
      */
     public static String setComment(Task task) {
-    	String comment = null;
+    	String success = null;
  	   try {
  		   String info=HttpQuery.httpGetQuery("api.example", "interface.php", task.getTaskParam());
  	   	   JSONObject jo = new JSONObject(info);
  	   	   // Returns the raw success flag, or null when the request or parsing fails.
- 	   	   comment=jo.getString("success");
+ 	   	   success=jo.getString("success");
  		} catch (Exception e) {
  			e.printStackTrace(); 
  		}
- 	   return comment;
+ 	   return success;
     }
 
 
@@ -391,15 +391,15 @@ public static List<RoomDto> getRoomList(Task task){
       	   try{
       		   String info=HttpQuery.httpGetQuery("api.example", "interface.php", task.getTaskParam());
       	   	   JSONObject jo = new JSONObject(info);
-      	   	   JSONArray brochureAreaListJSONArray=(JSONArray) jo.getJSONArray("brochureAreaList");
+      	   	   JSONArray brochureAreaListJSONArray=jo.getJSONArray("brochureAreaList");
 
       	   	   if(brochureAreaListJSONArray!=null){
       			    	for(int i=0;i<brochureAreaListJSONArray.length();i++){
 
       			    		String imgUrl=brochureAreaListJSONArray.getJSONArray(i).getString(0);
       			    		String phone=brochureAreaListJSONArray.getJSONArray(i).getString(1);
-      			    		String addrss=brochureAreaListJSONArray.getJSONArray(i).getString(2);
-      		    		   	ObsBuildingListViewDto dto=new ObsBuildingListViewDto(imgUrl,phone,addrss);
+      			    		String address=brochureAreaListJSONArray.getJSONArray(i).getString(2);
+      		    		   	ObsBuildingListViewDto dto=new ObsBuildingListViewDto(imgUrl,phone,address);
       		    		   	dtoList.add(dto);
       			    	 }
       			  }
@@ -423,14 +423,14 @@ public static List<RoomDto> getRoomList(Task task){
 		try{
 			String info=HttpQuery.httpGetQuery("api.example", "interface.php", task.getTaskParam());
 			JSONObject jo = new JSONObject(info);
-			JSONArray commentListJSONArray=(JSONArray) jo.getJSONArray("commentList");
+			JSONArray commentListJSONArray=jo.getJSONArray("commentList");
 
 			if(commentListJSONArray!=null){
 				for(int i=0;i<commentListJSONArray.length();i++){
 					String name=commentListJSONArray.getJSONArray(i).getString(0);
 					String percent=commentListJSONArray.getJSONArray(i).getString(1);
-					String totoal=commentListJSONArray.getJSONArray(i).getString(2);
-					ObsBuildingReviewDto dto=new ObsBuildingReviewDto(name,percent,totoal);
+					String total=commentListJSONArray.getJSONArray(i).getString(2);
+					ObsBuildingReviewDto dto=new ObsBuildingReviewDto(name,percent,total);
 					dtoList.add(dto);
 				}
 			}
@@ -459,33 +459,33 @@ public static List<RoomDto> getRoomList(Task task){
 				    map = new HashMap<String, ArrayList>();
 				    ArrayList<String> list=new ArrayList<String>();
 			    	JSONObject jo = new JSONObject(info);
-			    	JSONArray commentListJSONArray=jo.optJSONArray("notifyList");
+			    	JSONArray notifyListJSONArray=jo.optJSONArray("notifyList");
 
-			    	if(commentListJSONArray!=null){
+			    	if(notifyListJSONArray!=null){
 			    		list.add("1");
 			    		ArrayList<ProNotificationDto> list2=new ArrayList<ProNotificationDto>();
 			    		// The status list ["1"] goes into the map before any row is parsed. A
 			    		// malformed row therefore leaves a map that reports success but has no
 			    		// "list" entry.
 			    		map.put("key", list);
-				    	for(int i=0;i<commentListJSONArray.length();i++){
+				    	for(int i=0;i<notifyListJSONArray.length();i++){
 				    		ProNotificationDto dto=new ProNotificationDto();
 				    		// Row columns are 0 id, 1 title, 2 date, 3 emergency, 4 read and 5
 				    		// content.
-				    		dto.setId(commentListJSONArray.getJSONArray(i).getString(0));;
-				    		dto.setTitle(commentListJSONArray.getJSONArray(i).getString(1));
-				    		dto.setDate(commentListJSONArray.getJSONArray(i).getString(2));
-				    		dto.setEmergency(commentListJSONArray.getJSONArray(i).getString(3));
-				    		dto.setRead(commentListJSONArray.getJSONArray(i).getString(4));
-				    		dto.setContent(commentListJSONArray.getJSONArray(i).getString(5));
+				    		dto.setId(notifyListJSONArray.getJSONArray(i).getString(0));;
+				    		dto.setTitle(notifyListJSONArray.getJSONArray(i).getString(1));
+				    		dto.setDate(notifyListJSONArray.getJSONArray(i).getString(2));
+				    		dto.setEmergency(notifyListJSONArray.getJSONArray(i).getString(3));
+				    		dto.setRead(notifyListJSONArray.getJSONArray(i).getString(4));
+				    		dto.setContent(notifyListJSONArray.getJSONArray(i).getString(5));
 				    		list2.add(dto);
 				    	 }
 				    	map.put("list", list2);
 			    	}else{
 			    		 list.add("0");
-				    	 String success2 =jo.getString("errCode");
-				    	 if(!success2.equals("")){
-				    	  list.add(success2);
+				    	 String errCode =jo.getString("errCode");
+				    	 if(!errCode.equals("")){
+				    	  list.add(errCode);
 				    	}
 				    	 map.put("key", list);
 				    }
@@ -622,38 +622,38 @@ public static List<RoomDto> getRoomList(Task task){
 			if(flag.equals("1"))
 			{
 				//房间
-				JSONArray arrayYear = (JSONArray) jo.get("roomDetail");
+				JSONArray roomDetail = (JSONArray) jo.get("roomDetail");
 
 				//税费明细
-				JSONArray array2 = (JSONArray) jo.get("taxDetail");
-				if(arrayYear!=null&&array2!=null)
+				JSONArray taxDetail = (JSONArray) jo.get("taxDetail");
+				if(roomDetail!=null&&taxDetail!=null)
 				{
 					// roomDetail is read from columns 0–9 and taxDetail from columns 0–3, all kept
 					// as strings.
-					dto.setRoomName(arrayYear.getString(0));
-					dto.setRoomStyle(arrayYear.getString(1));
-					dto.setArea(arrayYear.getString(2));
-					dto.setDelDate(arrayYear.getString(3));
-					dto.setAdvisor(arrayYear.getString(4));
-					dto.setPrice(arrayYear.getString(5));
-					dto.setDelPrice(arrayYear.getString(6));
-					dto.setContractPrice(arrayYear.getString(7));
-					dto.setFirstPay(arrayYear.getString(8));
-					dto.setLoan(arrayYear.getString(9));
+					dto.setRoomName(roomDetail.getString(0));
+					dto.setRoomStyle(roomDetail.getString(1));
+					dto.setArea(roomDetail.getString(2));
+					dto.setDelDate(roomDetail.getString(3));
+					dto.setAdvisor(roomDetail.getString(4));
+					dto.setPrice(roomDetail.getString(5));
+					dto.setDelPrice(roomDetail.getString(6));
+					dto.setContractPrice(roomDetail.getString(7));
+					dto.setFirstPay(roomDetail.getString(8));
+					dto.setLoan(roomDetail.getString(9));
 
-					dto.setTax(array2.getString(0));
-					dto.setRepairPay(array2.getString(1));
-					dto.setRegisterPay(array2.getString(2));
-					dto.setOther(array2.getString(3));
+					dto.setTax(taxDetail.getString(0));
+					dto.setRepairPay(taxDetail.getString(1));
+					dto.setRegisterPay(taxDetail.getString(2));
+					dto.setOther(taxDetail.getString(3));
 				}
 
 			}else{
 				// erroInfo "0" marks the failure and is set before errCode is read. A missing
 				// errCode still leaves the marker in place.
 				dto.setErroInfo("0");
-				String success2=jo.getString("errCode");
-				if(success2 != null){
-					dto.setErroCode(success2);
+				String errCode=jo.getString("errCode");
+				if(errCode != null){
+					dto.setErroCode(errCode);
 				}
 			}
 		}
@@ -815,15 +815,15 @@ public static List<RoomDto> getRoomList(Task task){
 			JSONArray arraypicList =(JSONArray) jo.get("picList");
 			if(arraypicList!=null){
 				JSONArray arrarPic=(JSONArray)arraypicList.get(0);
-				String[] imgUsrls=new String[arraypicList.length()];
-				for (int i = 0; i < imgUsrls.length; i++) {
+				String[] imgUrls=new String[arraypicList.length()];
+				for (int i = 0; i < imgUrls.length; i++) {
 					JSONArray Obj = (JSONArray) arraypicList
 							.get(i);
 					// Each picList entry is an array whose column 0 is the image url. imgUrls
 					// keeps the server's order.
-					imgUsrls[i] = Obj.getString(0);
+					imgUrls[i] = Obj.getString(0);
 				}
-				dto.setImgUrls(imgUsrls);
+				dto.setImgUrls(imgUrls);
 			}
 		} catch (Exception e) {
 
@@ -943,13 +943,13 @@ public static List<RoomDto> getRoomList(Task task){
 			JSONArray arraypicList =(JSONArray) jo.get("picList");
 			if(arraypicList!=null){
 				JSONArray arrarPic=(JSONArray)arraypicList.get(0);
-				String[] imgUsrls=new String[arraypicList.length()];
-				for (int i = 0; i < imgUsrls.length; i++) {
+				String[] imgUrls=new String[arraypicList.length()];
+				for (int i = 0; i < imgUrls.length; i++) {
 					JSONArray Obj = (JSONArray) arraypicList
 							.get(i);
-					imgUsrls[i] = Obj.getString(0);
+					imgUrls[i] = Obj.getString(0);
 				}
-				dto.setImgUrls(imgUsrls);
+				dto.setImgUrls(imgUrls);
 			}
 		} catch (Exception e) {
 
@@ -981,9 +981,9 @@ public static List<RoomDto> getRoomList(Task task){
 				map.put("award", award);
 
 			}else {
-					String  success2=jo.getString("errCode");
-				    if(success2 != null)
-				    map.put("errCode", success2);
+					String  errCode=jo.getString("errCode");
+				    if(errCode != null)
+				    map.put("errCode", errCode);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1133,11 +1133,11 @@ public static List<RoomDto> getRoomList(Task task){
 					    // Only a "1" reply returns a map, with "list" holding TelDto built from
 					    // columns 0–2 of each row. Every other path returns null.
 					    if(success.equals("1")){
-					    	JSONArray brochureAreaListJSONArray=(JSONArray) jo.getJSONArray("teleInfoList");   
-					    	 if(brochureAreaListJSONArray!=null){
-						 			    for(int i=0;i<brochureAreaListJSONArray.length();i++){
+					    	JSONArray teleInfoListJSONArray=jo.getJSONArray("teleInfoList");   
+					    	 if(teleInfoListJSONArray!=null){
+						 			    for(int i=0;i<teleInfoListJSONArray.length();i++){
 
-						 				TelDto dto=new TelDto(brochureAreaListJSONArray.getJSONArray(i).getString(0),brochureAreaListJSONArray.getJSONArray(i).getString(1),brochureAreaListJSONArray.getJSONArray(i).getString(2));
+						 				TelDto dto=new TelDto(teleInfoListJSONArray.getJSONArray(i).getString(0),teleInfoListJSONArray.getJSONArray(i).getString(1),teleInfoListJSONArray.getJSONArray(i).getString(2));
 						 				dtoList.add(dto);
 						 			    }
 					        }	
@@ -1145,9 +1145,9 @@ public static List<RoomDto> getRoomList(Task task){
 					    	 return data;
 					    }else {
 					    	ArrayList<String> list=new ArrayList<String>();
-							String success2 =jo.getString("errCode");
-							if(success2 != null){
-							list.add(success2);
+							String errCode =jo.getString("errCode");
+							if(errCode != null){
+							list.add(errCode);
 						}
 						 data.put("errCode", list);
 					    }
@@ -1225,8 +1225,8 @@ public static List<RoomDto> getRoomList(Task task){
         			map.put("unreadCount", unreadCount);
         		}else {
         			 map=new HashMap<String, String>();
-        			String  success2=jo.getString("errCode");
-        			map.put("errCode", success2);
+        			String  errCode=jo.getString("errCode");
+        			map.put("errCode", errCode);
         		}
        	   }catch(Exception e){
     		e.printStackTrace();
@@ -1255,17 +1255,17 @@ public static List<RoomDto> getRoomList(Task task){
 			 String success=jo.getString("success");
 			 String eN = "";
 			 if(success.equals("1")){
-				 // cityList is read only under the keys listed in CharacterParser.b. Any other key
+				 // cityList is read only under the keys listed in CharacterParser.letters. Any other key
 				 // in the reply is ignored.
-				 String[] array=CharacterParser.b;
+				 String[] array=CharacterParser.letters;
 				 JSONObject temp = jo.getJSONObject("cityList");
 				 for(int i = 0;i< array.length;i++) {
 					 if(!(temp.optString(array[i])=="")) {
-						 JSONArray test1 = temp.getJSONArray(array[i]) ;
+						 JSONArray cities = temp.getJSONArray(array[i]) ;
 						 eN+=array[i]+",";
 						 cd.seteN(array);
-							 for(int j = 0;j<test1.length();j++){
-								 JSONArray a = test1.getJSONArray(j);
+							 for(int j = 0;j<cities.length();j++){
+								 JSONArray a = cities.getJSONArray(j);
 								 for(int k = 0;k<a.length();k++){
 									  
 									 // Only columns 0 and 2 of each city row are kept. As sets,

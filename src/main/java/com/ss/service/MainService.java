@@ -96,8 +96,7 @@ public class MainService extends Service implements Runnable {
 						// The task is removed only inside doTask, after its result is sent. If the
 						// work throws first, the task stays at index 0 and is run again on the
 						// next pass.
-						Task doTask = allTask.get(0);
-						doTask(doTask);
+						doTask(allTask.get(0));
 						Log.i(TAG, "starting.....");
 					}
 				}

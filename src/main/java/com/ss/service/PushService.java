@@ -47,7 +47,7 @@ public class PushService extends Service implements MqttCallback {
 		String broker = System.getProperty("ss.push");
 		if (intent != null && ACTION_START.equals(intent.getAction()) && client == null && broker != null) {
 			// 设备号由 LoadingActivity 保存
-			String deviceId = getSharedPreferences("DemoPushService", 0).getString("deviceID", "");
+			String deviceId = getSharedPreferences("DemoPushService", MODE_PRIVATE).getString("deviceID", "");
 			topic = "ss/" + deviceId;
 			try {
 				client = new MqttClient(broker, topic, new MemoryPersistence());
@@ -92,7 +92,7 @@ public class PushService extends Service implements MqttCallback {
 	private void showNotification(String text) {
 		NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.app_name),
 					NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(this, CHANNEL_ID);
