@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ss.service.DataBaseHelper;
 import com.ss.service.MainService;
@@ -48,7 +49,7 @@ abstract class GridScreenTestBase extends AppTestBase {
 	}
 
 	static String text(Activity a, int id) {
-		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Presses the positive button of the CustomAlertDialog now showing. */

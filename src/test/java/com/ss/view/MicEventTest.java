@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ss.control.CustomLoginDialog;
 
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MicEventTest extends GridScreenTestBase {
 	Activity detail(Activity events) throws Exception {
-		((android.view.View) events.findViewById(R.id.tv2).getParent()).performClick();
+		((View) events.findViewById(R.id.tv2).getParent()).performClick();
 		return follow(events);
 	}
 
@@ -32,7 +33,7 @@ public class MicEventTest extends GridScreenTestBase {
 		pump();
 		assertEquals("感兴趣成功！", ShadowToast.getTextOfLatestToast());
 		d.findViewById(R.id.button2).performClick();
-		assertEquals("是否参加？", ((android.widget.TextView) dialogView(R.id.tv)).getText().toString());
+		assertEquals("是否参加？", ((TextView) dialogView(R.id.tv)).getText().toString());
 		confirm();
 		pump();
 		assertEquals("参加成功！", ShadowToast.getTextOfLatestToast());
@@ -117,13 +118,13 @@ public class MicEventTest extends GridScreenTestBase {
 		com.ss.dto.MicEventDto bare = (com.ss.dto.MicEventDto) past.getAdapter().getItem(1);
 		bare.setPubTime("");
 		bare.setLogo(null);
-		android.view.View row = past.getAdapter().getView(0, null, past);
+		View row = past.getAdapter().getView(0, null, past);
 		android.widget.ImageView img = (android.widget.ImageView) row.findViewById(R.id.img4);
 		for (int i = 0; i < 250 && img.getDrawable() == null; i++) {
 			pump();
 		}
 		past.getAdapter().getView(1, row, past);
-		assertEquals("", ((android.widget.TextView) row.findViewById(R.id.tv2)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.tv2)).getText().toString());
 		assertEquals(null, img.getDrawable());
 	}
 }

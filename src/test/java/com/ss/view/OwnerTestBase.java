@@ -3,6 +3,7 @@ package com.ss.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -42,7 +43,7 @@ public abstract class OwnerTestBase extends AppTestBase {
 
 	void click(Activity a, int list, int position) throws InterruptedException {
 		AbsListView v = (AbsListView) a.findViewById(list);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		v.performItemClick(v.getChildAt(position - v.getFirstVisiblePosition()), position, position);
 		pump();
 	}

@@ -10,8 +10,6 @@ import android.content.Intent;
 
 import com.ss.service.PushService;
 
-import io.moquette.broker.Server;
-
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Test;
@@ -19,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
+
+import io.moquette.broker.Server;
 
 public class PushTest extends AppTestBase {
 	@Test

@@ -3,10 +3,14 @@ package com.ss.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,10 +39,10 @@ public class RTest {
 	/** Every layout that is built inflates, custom controls included. */
 	@Test
 	public void everyLayoutInflates() throws Exception {
-		android.app.Activity a = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		for (Field f : R.layout.class.getDeclaredFields()) {
 			if (a.getResources().getIdentifier(f.getName(), "layout", "com.ss.view") != 0) {
-				assertTrue(f.getName(), android.view.LayoutInflater.from(a).inflate(f.getInt(null), null) != null);
+				assertTrue(f.getName(), LayoutInflater.from(a).inflate(f.getInt(null), null) != null);
 			}
 		}
 	}
@@ -46,9 +50,9 @@ public class RTest {
 	/** The picture button built in code shows what init gives it, as one from a layout does. */
 	@Test
 	public void pictureButtonBuiltInCodeTakesItsContent() throws Exception {
-		android.app.Activity a = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		com.ss.control.QjglTuceButton b = new com.ss.control.QjglTuceButton(a);
 		b.init(R.drawable.config_icon1, R.drawable.config_icon2, "物业");
-		assertEquals("物业", ((android.widget.TextView) b.findViewById(R.id.tv1)).getText().toString());
+		assertEquals("物业", ((TextView) b.findViewById(R.id.tv1)).getText().toString());
 	}
 }

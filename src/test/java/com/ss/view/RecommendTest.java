@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,7 +36,7 @@ public class RecommendTest extends GridScreenTestBase {
 	public void ownerRecommendsThenOpensHistoryStatusAndDialer() throws Exception {
 		Activity f = form();
 		send(f, "王芳", "13512345678");
-		assertEquals("是否推荐？", ((android.widget.TextView) dialogView(R.id.tv)).getText().toString());
+		assertEquals("是否推荐？", ((TextView) dialogView(R.id.tv)).getText().toString());
 		confirm();
 		pump();
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());

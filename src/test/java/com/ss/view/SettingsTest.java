@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,7 +61,7 @@ public class SettingsTest extends AppTestBase {
 
 	ConfigActivity settings() throws Exception {
 		MainActivity main = owner(this);
-		((android.widget.GridView) main.findViewById(R.id.gridview)).performItemClick(null, 7, 7);
+		((GridView) main.findViewById(R.id.gridview)).performItemClick(null, 7, 7);
 		return (ConfigActivity) follow(main);
 	}
 
@@ -125,14 +126,14 @@ public class SettingsTest extends AppTestBase {
 	@Test
 	public void updateCheckSaysLatestAndClearCacheEmptiesFilesAndTables() throws Exception {
 		MainActivity main = owner(this);
-		((android.widget.GridView) main.findViewById(R.id.gridview)).performItemClick(null, 2, 2);
+		((GridView) main.findViewById(R.id.gridview)).performItemClick(null, 2, 2);
 		follow(main);
 		DBService db = new DBService(app());
 		assertTrue(DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "vnews_progress") > 0);
 		File cached = new File(Const.CACHE_PATH, "a.png");
 		cached.getParentFile().mkdirs();
 		assertTrue(cached.createNewFile());
-		((android.widget.GridView) main.findViewById(R.id.gridview)).performItemClick(null, 7, 7);
+		((GridView) main.findViewById(R.id.gridview)).performItemClick(null, 7, 7);
 		ConfigActivity c = (ConfigActivity) follow(main);
 
 		row(c, 2);

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.ss.service.MainService;
 import com.ss.service.PushService;
 
-import io.moquette.broker.Server;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Properties;
+
+import io.moquette.broker.Server;
 
 /**
  * The start example: does the host's part (push broker, backend stand-in, services, main looper),

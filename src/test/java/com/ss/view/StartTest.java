@@ -8,16 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.ss.control.MySurfaceView;
-
 import com.ss.service.DBService;
 import com.ss.service.MainService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 public class StartTest extends AppTestBase {
 	@Test
@@ -38,7 +40,7 @@ public class StartTest extends AppTestBase {
 			right = Math.max(right, (int) ReflectionHelpers.getField(water, "bmpX"));
 		}
 		assertTrue(water.getWidth() > 30 && right >= water.getWidth()); // crosses the whole view before starting again
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		pump();
 		Activity next = follow(loading);
 		assertEquals(IdentifyChooseActivity.class, next.getClass());
@@ -52,7 +54,7 @@ public class StartTest extends AppTestBase {
 	public void replyForAClosedScreenIsDropped() throws Exception {
 		Intent launcher = app().getPackageManager().getLaunchIntentForPackage("com.ss.view");
 		Activity loading = Robolectric.buildActivity(LoadingActivity.class, launcher).setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertFalse(MainService.allTask.isEmpty());
 		launch(IdentifyChooseActivity.class);
 		assertTrue(loading.isFinishing());
@@ -64,7 +66,7 @@ public class StartTest extends AppTestBase {
 	public void serviceKeepsWorkingAfterAClientUnbinds() throws Exception {
 		service = Robolectric.buildService(MainService.class).create().bind().unbind().get();
 		Activity loading = launch(LoadingActivity.class, app().getPackageManager().getLaunchIntentForPackage("com.ss.view"));
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		pump();
 		assertEquals(IdentifyChooseActivity.class, follow(loading).getClass());
 	}
