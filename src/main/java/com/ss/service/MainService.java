@@ -8,7 +8,29 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
+import com.ss.view.AreaChooseActivity;
+import com.ss.view.CityChooseActivity;
+import com.ss.view.CommunityActivity;
+import com.ss.view.ConfigActivity;
+import com.ss.view.ConfigUserFeedbackActivity;
+import com.ss.view.Customer2Activity;
+import com.ss.view.CustomerActivity;
 import com.ss.view.IBaseActivity;
+import com.ss.view.IdentifyChooseActivity;
+import com.ss.view.LoadingActivity;
+import com.ss.view.MainActivity;
+import com.ss.view.MicEventActivity;
+import com.ss.view.MicEventDetailActivity;
+import com.ss.view.ObsBuildingActivity;
+import com.ss.view.ObsBuildingReviewActivity;
+import com.ss.view.PayCostActivity;
+import com.ss.view.ProNotfiContentActivity;
+import com.ss.view.ProNotificationActivity;
+import com.ss.view.ProgressActivity;
+import com.ss.view.TelActivity;
+import com.ss.view.UserLoginActivity;
+import com.ss.view.UserRegistered02Activity;
+import com.ss.view.UserRegisteredActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -325,153 +347,153 @@ public class MainService extends Service implements Runnable {
 			switch (msg.what) {
 			case Task.IDENTIFY_LOGIN_USER:
 				IBaseActivity im30 = (IBaseActivity) getActivityByName("IdentifyChooseActivity");
-				if (im30 != null) im30.refresh(0, msg.obj);
+				if (im30 != null) im30.refresh(IdentifyChooseActivity.IDENTIFY_LOGIN_USER, msg.obj);
 				break;
 			case Task.GET_SERVICE_VERSION:
 				IBaseActivity im0 = (IBaseActivity) getActivityByName("LoadingActivity");
-				if (im0 != null) im0.refresh(0, msg.obj);
+				if (im0 != null) im0.refresh(LoadingActivity.GET_SERVICE_VERSION, msg.obj);
 				break;
 			case Task.LOGIN_USER:
 				IBaseActivity im1 = (IBaseActivity) getActivityByName("UserLoginActivity");
-				if (im1 != null) im1.refresh(0, msg.obj);
+				if (im1 != null) im1.refresh(UserLoginActivity.LOGIN_USER, msg.obj);
 				break;
 			case Task.LOGIN_PASSWORD:
 				IBaseActivity im2 = (IBaseActivity) getActivityByName("UserLoginActivity");
-				if (im2 != null) im2.refresh(1, msg.obj);
+				if (im2 != null) im2.refresh(UserLoginActivity.LOGIN_PASSWORD, msg.obj);
 				break;
 			case Task.REGISTER_USER:
 				IBaseActivity im3 = (IBaseActivity) getActivityByName("UserRegisteredActivity");
-				if (im3 != null) im3.refresh(0, msg.obj);
+				if (im3 != null) im3.refresh(UserRegisteredActivity.REGISTER_USER, msg.obj);
 				break;
 			case Task.LOGIN_USER_02:
 				IBaseActivity im4 = (IBaseActivity) getActivityByName("UserRegistered02Activity");
-				if (im4 != null) im4.refresh(0, msg.obj);
+				if (im4 != null) im4.refresh(UserRegistered02Activity.LOGIN_USER_02, msg.obj);
 				break;
 			case Task.GET_ESTATE_LIST:
 				IBaseActivity im5 = (IBaseActivity) getActivityByName("CommunityActivity");
-				if (im5 != null) im5.refresh(0, msg.obj);
+				if (im5 != null) im5.refresh(CommunityActivity.GET_ESTATE_LIST, msg.obj);
 				break;
 			case Task.SEND_SELECTED_ESTATE:
 				IBaseActivity im6 = (IBaseActivity) getActivityByName("CommunityActivity");
-				if (im6 != null) im6.refresh(1, msg.obj);
+				if (im6 != null) im6.refresh(CommunityActivity.SEND_SELECTED_ESTATE, msg.obj);
 				break;
 			case Task.GET_NOTIFICATION_ALL:
 				IBaseActivity im7 = (IBaseActivity) getActivityByName("ProNotificationActivity");
-				if (im7 != null) im7.refresh(1, msg.obj);
+				if (im7 != null) im7.refresh(ProNotificationActivity.GET_NOTIFICATION_ALL, msg.obj);
 				break;
 			case Task.GET_ONE_NOTIFICATION:
 				IBaseActivity im8 = (IBaseActivity) getActivityByName("ProNotfiContentActivity");
-				if (im8 != null) im8.refresh(0, msg.obj);
+				if (im8 != null) im8.refresh(ProNotfiContentActivity.GET_ONE_NOTIFICATION, msg.obj);
 				break;
 			case Task.GET_PAYMENT_BASE:
 				IBaseActivity im9 = (IBaseActivity) getActivityByName("PayCostActivity");
-				if (im9 != null) im9.refresh(0, msg.obj);
+				if (im9 != null) im9.refresh(PayCostActivity.GET_PAYMENT_BASE, msg.obj);
 				break;
 			case Task.GET_FEEPROGRESS_NEW:
 				IBaseActivity im10 = (IBaseActivity) getActivityByName("PayCostActivity");
-				if (im10 != null) im10.refresh(1, msg.obj);
+				if (im10 != null) im10.refresh(PayCostActivity.GET_FEEPROGRESS_NEW, msg.obj);
 				break;
 			case Task.GET_PROGRESS_NEW:
 				IBaseActivity im11 = (IBaseActivity) getActivityByName("ProgressActivity");
-				if (im11 != null) im11.refresh(0, msg.obj);
+				if (im11 != null) im11.refresh(ProgressActivity.GET_PROGRESS, msg.obj);
 				break;
 			/**
 			 * 发送推荐信息
 			 */
 			case Task.SEND_REGERERED_INFORMATION:
 				IBaseActivity im12 = (IBaseActivity) getActivityByName("Customer2Activity");
-				if (im12 != null) im12.refresh(0, msg.obj);
+				if (im12 != null) im12.refresh(Customer2Activity.SEND_REGERERED_INFORMATION, msg.obj);
 				break;
 			case Task.GET_REGERERED_INFORMATION:
 				IBaseActivity im13 = (IBaseActivity) getActivityByName("Customer2Activity");
-				if (im13 != null) im13.refresh(1, msg.obj);
+				if (im13 != null) im13.refresh(Customer2Activity.GET_REGERERED_INFORMATION, msg.obj);
 				break;
 				/**
 				 * 获取正在进行的麦克活动信息
 				 */
 			case Task.GET_MICEVENT_NOW:
 				IBaseActivity im14 = (IBaseActivity) getActivityByName("MicEventActivity");
-				if (im14 != null) im14.refresh(0, msg.obj);
+				if (im14 != null) im14.refresh(MicEventActivity.GET_MICEVENT_NOW, msg.obj);
 				break;
 			case Task.GET_MICEVENT_NOW_DETAIL:
 				IBaseActivity im15 = (IBaseActivity) getActivityByName("MicEventDetailActivity");
-				if (im15 != null) im15.refresh(0, msg.obj);
+				if (im15 != null) im15.refresh(MicEventDetailActivity.GET_MICEVENT_NOW_DETAIL, msg.obj);
 				break;
 			case Task.SEND_MICEVENT_INTEREST:
 				IBaseActivity im16 = (IBaseActivity) getActivityByName("MicEventDetailActivity");
-				if (im16 != null) im16.refresh(1, msg.obj);
+				if (im16 != null) im16.refresh(MicEventDetailActivity.SEND_MICEVENT_INTEREST, msg.obj);
 				break;
 			case Task.SEND_MICEVENT_JOIN:
 				IBaseActivity im17 = (IBaseActivity) getActivityByName("MicEventDetailActivity");
-				if (im17 != null) im17.refresh(2, msg.obj);
+				if (im17 != null) im17.refresh(MicEventDetailActivity.SEND_MICEVENT_JOIN, msg.obj);
 				break;
 			case Task.GET_MICEVENT_PAST:
 				IBaseActivity im18 = (IBaseActivity) getActivityByName("MicEventActivity");
-				if (im18 != null) im18.refresh(1, msg.obj);
+				if (im18 != null) im18.refresh(MicEventActivity.GET_MICEVENT_PAST, msg.obj);
 				break;
 			case Task.GET_MICEVENT_PAST_DETAIL:
 				IBaseActivity im19 = (IBaseActivity) getActivityByName("MicEventDetailActivity");
-				if (im19 != null) im19.refresh(3, msg.obj);
+				if (im19 != null) im19.refresh(MicEventDetailActivity.GET_MICEVENT_PAST_DETAIL, msg.obj);
 				break;
 			case Task.GET_CUSTOMER_AWARDDETAIL:
 				IBaseActivity im20 = (IBaseActivity) getActivityByName("CustomerActivity");
-				if (im20 != null) im20.refresh(0, msg.obj);
+				if (im20 != null) im20.refresh(CustomerActivity.GET_CUSTOMER_AWARDDETAIL, msg.obj);
 				break;
 			case Task.GET_CITY_INFORMATION:
 				IBaseActivity im21 = (IBaseActivity) getActivityByName("CityChooseActivity");
-				if (im21 != null) im21.refresh(1, msg.obj);
+				if (im21 != null) im21.refresh(CityChooseActivity.GET_CITY_INFORMATION, msg.obj);
 				break;
 			case Task.LOGOUT_USER:
 				IBaseActivity im22 = (IBaseActivity) getActivityByName("ConfigActivity");
-				if (im22 != null) im22.refresh(1, msg.obj);
+				if (im22 != null) im22.refresh(ConfigActivity.LOGOUT_USER, msg.obj);
 				break;
 			case Task.SEND_SELECTED_ESTATE_NEW:
 				IBaseActivity im23 = (IBaseActivity) getActivityByName("AreaChooseActivity");
-				if (im23 != null) im23.refresh(0, msg.obj);
+				if (im23 != null) im23.refresh(AreaChooseActivity.SEND_SELECTED_ESTATE_NEW, msg.obj);
 				break;
 			case Task.SEND_FEED_BACK:
 				IBaseActivity im24 = (IBaseActivity) getActivityByName("ConfigUserFeedbackActivity");
-				if (im24 != null) im24.refresh(0, msg.obj);
+				if (im24 != null) im24.refresh(ConfigUserFeedbackActivity.SEND_FEED_BACK, msg.obj);
 				break;
 			case Task.SET_IDENTIFYNO:
 				IBaseActivity im26 = (IBaseActivity) getActivityByName("LoadingActivity");
-				if (im26 != null) im26.refresh(1, msg.obj);
+				if (im26 != null) im26.refresh(LoadingActivity.SET_IDENTIFYNO, msg.obj);
 				break;
 			case Task.GET_UNREAD_COUNT:
 				IBaseActivity im27 = (IBaseActivity) getActivityByName("MainActivity");
-				if (im27 != null) im27.refresh(0, msg.obj);
+				if (im27 != null) im27.refresh(MainActivity.GET_UNREAD_COUNT, msg.obj);
 				break;
 			case Task.GET_AGREEMENT:
 				IBaseActivity im28 = (IBaseActivity) getActivityByName("UserRegisteredActivity");
-				if (im28 != null) im28.refresh(1, msg.obj);
+				if (im28 != null) im28.refresh(UserRegisteredActivity.GET_AGREEMENT, msg.obj);
 				break;
 			case Task.GET_AREACHOOSE_INFORMATION:
 				IBaseActivity im29 = (IBaseActivity) getActivityByName("AreaChooseActivity");
-				if (im29 != null) im29.refresh(1, msg.obj);
+				if (im29 != null) im29.refresh(AreaChooseActivity.GET_AREACHOOSE_INFORMATION, msg.obj);
 				break;
 				case Task.GET_BROCHURE:
 					IBaseActivity im50 = (IBaseActivity) getActivityByName("ObsBuildingActivity");
-					if (im50 != null) im50.refresh(1, msg.obj);
+					if (im50 != null) im50.refresh(ObsBuildingActivity.GET_BROCHURE, msg.obj);
 					break;
 				case Task.GET_BROCHURE_AREA:
 					IBaseActivity im51 = (IBaseActivity) getActivityByName("ObsBuildingActivity");
-					if (im51 != null) im51.refresh(2, msg.obj);
+					if (im51 != null) im51.refresh(ObsBuildingActivity.GET_BROCHURE_AREA, msg.obj);
 					break;
 				case Task.SEND_FAVOR:
 					IBaseActivity im52 = (IBaseActivity) getActivityByName("ObsBuildingActivity");
-					if (im52 != null) im52.refresh(3, msg.obj);
+					if (im52 != null) im52.refresh(ObsBuildingActivity.SEND_FAVOR, msg.obj);
 					break;
 				case Task.SET_COMMENT:
 					IBaseActivity im53 = (IBaseActivity) getActivityByName("ObsBuildingReviewActivity");
-					if (im53 != null) im53.refresh(2, msg.obj);
+					if (im53 != null) im53.refresh(ObsBuildingReviewActivity.SET_COMMENT, msg.obj);
 					break;
 				case Task.GET_COMMENT:
 					IBaseActivity im54 = (IBaseActivity) getActivityByName("ObsBuildingReviewActivity");
-					if (im54 != null) im54.refresh(1, msg.obj);
+					if (im54 != null) im54.refresh(ObsBuildingReviewActivity.GET_COMMENT, msg.obj);
 					break;
 				case Task.GET_TELE_INFO_LIST:
 					IBaseActivity im55 = (IBaseActivity) getActivityByName("TelActivity");
-					if (im55 != null) im55.refresh(1, msg.obj);
+					if (im55 != null) im55.refresh(TelActivity.GET_TELE_INFO_LIST, msg.obj);
 					break;
 			}
 		}
