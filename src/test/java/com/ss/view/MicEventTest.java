@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ss.control.CustomLoginDialog;
+import com.ss.dto.MicEventDto;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -115,11 +116,11 @@ public class MicEventTest extends GridScreenTestBase {
 		events.findViewById(R.id.button2).performClick();
 		pump();
 		android.widget.ListView past = (android.widget.ListView) events.findViewById(R.id.listview);
-		com.ss.dto.MicEventDto bare = (com.ss.dto.MicEventDto) past.getAdapter().getItem(1);
+		MicEventDto bare = (MicEventDto) past.getAdapter().getItem(1);
 		bare.setPubTime("");
 		bare.setLogo(null);
 		View row = past.getAdapter().getView(0, null, past);
-		android.widget.ImageView img = (android.widget.ImageView) row.findViewById(R.id.img4);
+		ImageView img = (ImageView) row.findViewById(R.id.img4);
 		for (int i = 0; i < 250 && img.getDrawable() == null; i++) {
 			pump();
 		}

@@ -13,42 +13,22 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ss.control.CustomAlertDialog;
 import com.ss.service.DBService;
-import com.ss.service.DataBaseHelper;
-import com.ss.service.MainService;
 import com.ss.util.Const;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-public class SettingsTest extends AppTestBase {
-
-	/** The owner's way in: login screen → estate choice (阳光花园) → main screen. */
-	static MainActivity owner(AppTestBase t) throws Exception {
-		new DataBaseHelper(app()).createDataBase();
-		t.service = Robolectric.buildService(MainService.class).create().get();
-		UserLoginActivity login = t.launch(UserLoginActivity.class);
-		((EditText) login.findViewById(R.id.ed1)).setText("13800138000");
-		((EditText) login.findViewById(R.id.ed2)).setText("123456");
-		login.findViewById(R.id.imgbtn2).performClick();
-		t.pump();
-		Activity area = t.follow(login);
-		ListView list = (ListView) area.findViewById(R.id.aerechooseId);
-		list.performItemClick(null, 0, 0);
-		t.pump();
-		return (MainActivity) t.follow(area);
-	}
+public class SettingsTest extends OwnerTestBase {
 
 	static void waitUntil(String toast) throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
@@ -60,9 +40,7 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	ConfigActivity settings() throws Exception {
-		MainActivity main = owner(this);
-		((GridView) main.findViewById(R.id.gridview)).performItemClick(null, 7, 7);
-		return (ConfigActivity) follow(main);
+		return (ConfigActivity) open(main(0), 7);
 	}
 
 	static void row(ConfigActivity c, int position) {
@@ -125,16 +103,14 @@ public class SettingsTest extends AppTestBase {
 
 	@Test
 	public void updateCheckSaysLatestAndClearCacheEmptiesFilesAndTables() throws Exception {
-		MainActivity main = owner(this);
-		((GridView) main.findViewById(R.id.gridview)).performItemClick(null, 2, 2);
-		follow(main);
+		MainActivity main = main(0);
+		open(main, 2);
 		DBService db = new DBService(app());
 		assertTrue(DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "vnews_progress") > 0);
 		File cached = new File(Const.CACHE_PATH, "a.png");
 		cached.getParentFile().mkdirs();
 		assertTrue(cached.createNewFile());
-		((GridView) main.findViewById(R.id.gridview)).performItemClick(null, 7, 7);
-		ConfigActivity c = (ConfigActivity) follow(main);
+		ConfigActivity c = (ConfigActivity) open(main, 7);
 
 		row(c, 2);
 		long end = System.currentTimeMillis() + 10000;

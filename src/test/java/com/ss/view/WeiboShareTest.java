@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.GridView;
 
 import com.ss.control.CustomAlertDialog;
 import com.ss.weibo.AccessTokenKeeper;
@@ -19,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-public class WeiboShareTest extends AppTestBase {
+public class WeiboShareTest extends OwnerTestBase {
 
 	/** The more button, 分 享 in its dialog, then the Weibo sign-in stand-in's answer (授权 or 取消). */
 	void share(ProgressActivity p, int answer) throws Exception {
@@ -36,9 +35,7 @@ public class WeiboShareTest extends AppTestBase {
 
 	@Test
 	public void refusedThenAuthorizedShareIsPostedWithTheKeptToken() throws Exception {
-		MainActivity main = SettingsTest.owner(this);
-		((GridView) main.findViewById(R.id.gridview)).performItemClick(null, 2, 2);
-		ProgressActivity p = (ProgressActivity) follow(main);
+		ProgressActivity p = (ProgressActivity) open(main(0), 2);
 
 		share(p, DialogInterface.BUTTON_NEGATIVE);
 		SettingsTest.waitUntil("您还没有取得新浪微博的授权！");
